@@ -1,0 +1,22 @@
+package com.baidu.faceu.activities.share;
+
+import com.baidu.faceu.request.AddVideoRequst;
+import com.baidu.faceu.request.AddVideoResponse;
+import com.baidu.faceu.util.Logger;
+
+/**
+ * Passes the server's video data to the static video listener, which uploadVideo must have set to
+ * a non-null value.
+ */
+class VideoResponseHandler implements AddVideoRequst.MyAddVideoResponse{
+
+    @Override
+    public void onResponse(int errno, AddVideoResponse.VideoData videoData) {
+        Logger.info(ShareUploader.TAG, videoData.toString());
+        String h5url = videoData.h5url;
+        String letter = videoData.letter;
+        String thumbnailurl = videoData.thumbnailurl;
+        String weibosuffix = videoData.weibosuffix;
+        ShareUploader.videoCallback.onSuccess(videoData);
+    }
+}

@@ -1,0 +1,38 @@
+package com.baidu.faceu.dao.callback;
+
+import android.os.Message;
+
+import com.baidu.faceu.request.manager.MaterialRequestManager;
+import com.baidu.faceu.request.material.QueryExcellentMaterialResponse;
+import com.baidu.faceu.util.Logger;
+
+import java.util.List;
+
+/**
+ * Turns the request result into dataHandler messages: 10000 carries the material list, and 10001
+ * signals failure with the error text dropped.
+ */
+class MaterialFetchCallback implements MaterialRequestManager.OnGetMaterial
+{
+    final MaterialManager outer;
+
+    MaterialFetchCallback (MaterialManager manager)
+    {
+        super();
+        outer = manager;
+    }
+
+    @Override
+    public void onGetMaterialFailure(String errorMessage)
+    {
+        outer.dataHandler.sendEmptyMessage(10001);
+    }
+
+    @Override
+    public void onGetMaterialSuccess(List <QueryExcellentMaterialResponse.Material> materialList)
+    {
+        Logger.info(MaterialManager.TAG, "onGetMaterialSuccess");
+        Message msg = Message.obtain(outer.dataHandler, 10000, materialList);
+        outer.dataHandler.sendMessage(msg);
+    }
+}

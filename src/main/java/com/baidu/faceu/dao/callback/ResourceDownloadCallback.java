@@ -1,0 +1,35 @@
+package com.baidu.faceu.dao.callback;
+
+import android.os.Message;
+
+import com.baidu.faceu.util.FileDownloader;
+import com.baidu.faceu.util.Logger;
+
+/**
+ * Forwards a finished resource download to the manager's download handler as message 10004, so
+ * handling runs on that handler's thread. Failures are only logged.
+ */
+class ResourceDownloadCallback implements FileDownloader.DownloadResultListener
+{
+    final MaterialManager outer;
+
+    ResourceDownloadCallback (MaterialManager manager)
+    {
+        super();
+        outer = manager;
+    }
+
+    @Override
+    public void onFailure(int responseCode, String url, int type)
+    {
+        Logger.debug(MaterialManager.TAG, "file download error " + url);
+    }
+
+    @Override
+    public void onSuccess(String url, String materialId, String originUrl, int type)
+    {
+        MaterialManager.DownloadParams param = new MaterialManager.DownloadParams(url, materialId, originUrl, type);
+        Message msg = Message.obtain(outer.downloadHandler, 10004, param);
+        outer.downloadHandler.sendMessage(msg);
+    }
+}

@@ -1,0 +1,26 @@
+package com.baidu.faceu.util;
+
+class CallbackErrorListener implements com.a.a.s.a {
+
+    private final String url;
+    private final FileDownloader.DownloadCallback callback;
+
+    CallbackErrorListener(String aUrl, FileDownloader.DownloadCallback callback) {
+        this.url = aUrl;
+        this.callback = callback;
+    }
+
+    /**
+     * "file exist" is logged and the callback is not called. Any other error reaches onFailure
+     * with -1 as the code and the requested URL.
+     */
+    @Override
+    public void onErrorResponse(com.a.a.x error) {
+        if (error.getMessage() != null && error.getMessage().equals("file exist")) {
+            Logger.debug(FileDownloader.TAG, "this url's file is exist : " + url);
+        } else {
+            Logger.debug(FileDownloader.TAG, "the error code is " + (error.a == null ? -1 : error.a.a));
+            callback.onFailure(-1, error.getMessage(), url);
+        }
+    }
+}

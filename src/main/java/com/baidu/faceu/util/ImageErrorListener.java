@@ -1,0 +1,29 @@
+package com.baidu.faceu.util;
+
+class ImageErrorListener implements com.a.a.s.a {
+    private final String requestId;
+    private final int position;
+    private final FileDownloader.DownloadResultListener listener;
+
+    ImageErrorListener(String requestId, int position, FileDownloader.DownloadResultListener listener) {
+        this.requestId = requestId;
+        this.position = position;
+        this.listener = listener;
+    }
+
+    /**
+     * A "file exist" message is only logged and the listener is not told. Any other error,
+     * including a null message, calls onFailure2 with -1 in place of an HTTP code.
+     */
+    @Override
+    public void onErrorResponse(com.a.a.x volleyError) {
+        if (volleyError.getMessage() != null && volleyError.getMessage().equals("file exist")) {
+            Logger.debug(FileDownloader.TAG, String.format("onErrorResponse for id %s position %d file exist", requestId,
+                    position));
+        } else {
+            Logger.debug(FileDownloader.TAG, String.format("onErrorResponse for id %s position %d Volley status code %d",
+                    requestId, position, volleyError.a == null ? -1 : volleyError.a.a));
+            listener.onFailure2(-1, volleyError.getMessage(), position);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.baidu.faceu.util;
+
+class PtsErrorListener implements com.a.a.s.a {
+
+    private final String requestId;
+    private final int position;
+    private final FileDownloader.DownloadResultListener listener;
+
+    PtsErrorListener(String id, int position, FileDownloader.DownloadResultListener listener) {
+        this.requestId = id;
+        this.position = position;
+        this.listener = listener;
+    }
+
+    /**
+     * A "file exist" message is logged and otherwise ignored. Every other error, a null message
+     * included, calls onFailure2 with -1 as the code and the original position.
+     */
+    @Override
+    public void onErrorResponse(com.a.a.x volleyError) {
+        if (volleyError.getMessage() != null && volleyError.getMessage().equals("file exist")) {
+            Logger.debug(FileDownloader.TAG, String.format("onErrorResponse for id %s position %d file exist", requestId,
+                    position));
+        } else {
+            Logger.debug(FileDownloader.TAG, String.format("onErrorResponse for id %s position %d Volley status code %d",
+                    requestId, position, volleyError.a == null ? -1 : volleyError.a.a));
+            listener.onFailure2(-1, volleyError.getMessage(), position);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.baidu.faceu.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.SurfaceView;
+
+/**
+ * Plain SurfaceView with both constructors, so it can be created in code or inflated from XML.
+ */
+public class PreviewSurfaceView extends SurfaceView {
+    public PreviewSurfaceView(Context context)
+    {
+        super(context);
+    }
+
+    public PreviewSurfaceView(Context context, AttributeSet attributeset)
+    {
+        super(context, attributeset);
+    }
+}
