@@ -82,6 +82,10 @@ public final class R {
 
         public static final int yellow = 2131099652;
 
+        public static final int cube_mints_9d9d9d = 2131099688;
+
+        public static final int cube_mints_black = 2131099689;
+
     }
 
     public static final class dimen {
@@ -202,6 +206,30 @@ public final class R {
 
         public static final int textview_message = 2131427502;
 
+        public static final int custom_toast_message = 2131427586;
+
+        public static final int custom_video_view_image = 2131427587;
+
+        public static final int custom_video_view_video = 2131427588;
+
+        public static final int lib_view_camera_surface = 2131427589;
+
+        public static final int main_title_bar_l = 2131427514;
+
+        public static final int main_title_bar_l_tv = 2131427580;
+
+        public static final int main_title_bar_m = 2131427515;
+
+        public static final int main_title_bar_r_i = 2131427516;
+
+        public static final int main_title_bar_r_t = 2131427581;
+
+        public static final int main_title_bar_r_t2 = 2131427582;
+
+        public static final int view_pager_indicator_name = 2131427590;
+
+        public static final int view_pager_indicator_tab_current = 2131427591;
+
     }
 
     public static final class layout {
@@ -220,6 +248,16 @@ public final class R {
         public static final int fragment_empty = 2130903072;
 
         public static final int sliding_tab_view = 2130903087;
+
+        public static final int custom_toast_style1 = 2130903099;
+
+        public static final int custom_video_view = 2130903100;
+
+        public static final int view_camera = 2130903101;
+
+        public static final int view_pager_indicator_item = 2130903103;
+
+        public static final int view_titlebar = 2130903097;
 
     }
 

@@ -16,7 +16,7 @@ class PersonalCenterRequestListener implements HttpResponseListener {
 	}
 
 	@Override
-	public void onError(final com.a.a.x aError) {
+	public void onError(final com.android.volley.VolleyError aError) {
 	}
 	
 }

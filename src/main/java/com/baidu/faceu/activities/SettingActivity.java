@@ -149,8 +149,8 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 			showClearCacheDialog();
 			QueryActivityThemeRequest themeRequest = new QueryActivityThemeRequest("http://api.example/api", null,
 					themeResponse);
-			themeRequest.setRetryPolicy(new com.a.a.f(10000, 1, 1.0f));
-			MyApplication.getVolleyQueue().a(themeRequest);
+			themeRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(10000, 1, 1.0f));
+			MyApplication.getVolleyQueue().add(themeRequest);
 
 			break;
 		case R.id.btn_logout:

@@ -119,8 +119,8 @@ public class UserFeedBackActivity extends Activity implements View.OnClickListen
 				feedbackRequst = new FeedbackRequst(-1, feedbackType, 1,
 						"http://api.example/api", null, feedbackResponse, "android-user", content);
 			}
-			feedbackRequst.setRetryPolicy(new com.a.a.f(10000, 0, 1.0f));
-			MyApplication.getVolleyQueue().a(feedbackRequst);
+			feedbackRequst.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(10000, 0, 1.0f));
+			MyApplication.getVolleyQueue().add(feedbackRequst);
 		} else {
 			ToastUtil.showToast(this, R.string.str_devices_can_not_empty);
 		}

@@ -74,10 +74,10 @@ public class WelcomeActivity extends FragmentActivity implements View.OnClickLis
      * Adds the same guide fragment as showGuide, but does not count a play.
      */
     private void addGuideFragment() {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         guideFragment = new WelcomeGuideFragment();
-        transaction.b(R.id.rl_content, guideFragment);
-        transaction.h();
+        transaction.replace(R.id.rl_content, guideFragment);
+        transaction.commit();
     }
     
     /** preload datas*/
@@ -153,10 +153,10 @@ public class WelcomeActivity extends FragmentActivity implements View.OnClickLis
      *  */
     public void showGuide() {
         // gotoMain is not called, so this activity stays open under the guide fragment.
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         guideFragment = new WelcomeGuideFragment();
-        transaction.b(R.id.rl_content, guideFragment);
-        transaction.h();
+        transaction.replace(R.id.rl_content, guideFragment);
+        transaction.commit();
         
         // Cumulative playback times
         videoPlayCount++;

@@ -9,14 +9,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.baidu.android.toolkit.util.LocalDisplay;
-import com.baidu.android.toolkit.widget.ptr.PtrClassicFrameLayout;
 import com.baidu.faceu.R;
 import com.baidu.faceu.data.adapter.FaceShowAdapter;
 import com.baidu.faceu.data.entity.FaceShowEntity;
 import com.baidu.faceu.data.entity.MyWorkEntity;
 import com.baidu.faceu.data.list.FaceShowLoader;
 import com.baidu.faceu.widget.CustomRadioGroup;
+
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.util.PtrLocalDisplay;
 
 import java.util.List;
 
@@ -35,7 +36,7 @@ public class FaceShowFragment extends PagedRecyclerFragment<FaceShowEntity> {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentLayoutId(R.layout.fragment_face_show);
-        LocalDisplay.init(mActivity);
+        PtrLocalDisplay.init(mActivity);
         mAdapter = new FaceShowAdapter(mActivity);
         mAdapter.setFragment(this);
         mDataSource = new FaceShowLoader(mActivity);

@@ -33,12 +33,12 @@ public abstract class PagedRecyclerFragment<T> extends TitlebarFragment implemen
             super.onScrolled(recyclerView, dx, dy);
             if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
                 int[] lastPositions = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager())
-                        .c((int[]) null);
+                        .findLastVisibleItemPositions((int[]) null);
                 // The grid has columnCount (2) spans, so the last position is the larger of the
                 // two span values.
                 lastVisibleItem = Math.max(lastPositions[0], lastPositions[1]);
-            } else if (recyclerView.getLayoutManager() instanceof android.support.v7.widget.l) {
-                lastVisibleItem = ((android.support.v7.widget.l) recyclerView.getLayoutManager()).s();
+            } else if (recyclerView.getLayoutManager() instanceof android.support.v7.widget.LinearLayoutManager) {
+                lastVisibleItem = ((android.support.v7.widget.LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
             }
             onListScrolled(recyclerView, dx, dy);
         }
@@ -206,7 +206,7 @@ public abstract class PagedRecyclerFragment<T> extends TitlebarFragment implemen
             break;
         }
         if (invokedByUser) {
-            recyclerView.a(0, scrollPosition);
+            recyclerView.smoothScrollBy(0, scrollPosition);
         }
         // Both flags are reset after every result, which lets the next loadMore run.
         loading = false;

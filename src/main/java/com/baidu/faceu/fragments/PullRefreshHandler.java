@@ -2,9 +2,9 @@ package com.baidu.faceu.fragments;
 
 import android.view.View;
 
-import com.baidu.android.toolkit.widget.ptr.PtrDefaultHandler;
-import com.baidu.android.toolkit.widget.ptr.PtrFrameLayout;
-import com.baidu.android.toolkit.widget.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 class PullRefreshHandler implements PtrHandler {
         final FaceShowFragment mFragment;

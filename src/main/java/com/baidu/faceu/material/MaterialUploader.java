@@ -132,8 +132,8 @@ public class MaterialUploader {
     AddUserMaterialRequest request = new AddUserMaterialRequest("http://api.example/service/api", null,
         user, materialkey, materialName, materialUrl, groupId, ptsUrl,
         new UploadResponse(localmaterial));
-    request.setRetryPolicy(new com.a.a.f(10 * 1000, 1, 1f));
-    MyApplication.getVolleyQueue().a(request);
+    request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(10 * 1000, 1, 1f));
+    MyApplication.getVolleyQueue().add(request);
   }
 
   public static class UploadResponse implements AddUserMaterialRequest.MyResponse {

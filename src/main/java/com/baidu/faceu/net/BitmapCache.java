@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.util.Log;
 
-import com.a.a.a.l;
+import com.android.volley.toolbox.ImageLoader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,7 +18,7 @@ import java.util.Iterator;
  * Two cache levels: at most 10 bitmaps in memory, and JPEG files under cacheDir, both keyed by the
  * hashed key.
  */
-public class BitmapCache implements l.b {
+public class BitmapCache implements ImageLoader.ImageCache {
 
 	private static BitmapCache instance=null;
 
@@ -44,7 +44,7 @@ public class BitmapCache implements l.b {
 	private HashMap<String, Bitmap> memory=new HashMap<String, Bitmap>();
 	private String cacheDir=Environment.getExternalStorageDirectory()+"/liteduapp/camera/";
 	@Override
-	public Bitmap a(String key) {
+	public Bitmap getBitmap(String key) {
 		
 		Log.i("TTTT", "get bitmap");
 		try {
@@ -70,7 +70,7 @@ public class BitmapCache implements l.b {
 	}
 
 	@Override
-	public void a(String key, Bitmap bitmap) {
+	public void putBitmap(String key, Bitmap bitmap) {
 		
 		Log.i("TTTT", "put bitmap");
 		// when the memory cache is full, write every entry to disk and empty it

@@ -2,26 +2,26 @@ package com.baidu.faceu.net;
 
 import android.content.Context;
 
-import com.a.a.a.ab;
-import com.a.a.o;
-import com.a.a.q;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 public class RequestHelper {
 
-    private static q requestQueue = null;
+    private static RequestQueue requestQueue = null;
 
     /**
      * Created once from the first context passed; contexts on later calls are ignored.
      */
-    public static q getRequestQueue(Context context) {
+    public static RequestQueue getRequestQueue(Context context) {
         if (requestQueue == null) {
-            requestQueue = ab.a(context);
+            requestQueue = Volley.newRequestQueue(context);
         }
         return requestQueue;
     }
 
-    public static <T> void addToRequestQueue(Context context, o<T> req) {
-        getRequestQueue(context).a(req);
+    public static <T> void addToRequestQueue(Context context, Request<T> req) {
+        getRequestQueue(context).add(req);
     }
     
 }

@@ -1,12 +1,12 @@
 package com.baidu.faceu.request;
 
-import com.a.a.a.i;
-import com.a.a.a_2;
-import com.a.a.l;
-import com.a.a.n;
-import com.a.a.o;
-import com.a.a.s;
-import com.a.a.x;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.baidu.faceu.MyApplication;
 import com.baidu.faceu.request.base.BaseHttpRequest;
 import com.baidu.faceu.util.AppVersionUtil;
@@ -22,7 +22,7 @@ import java.util.Map;
  * Sends a feedback form. The fields are built once in the constructor and returned unchanged by
  * getParams, so both constructors must fill the same base keys.
  */
-public class FeedbackRequst extends o<String> {
+public class FeedbackRequst extends Request<String> {
     private static final String TAG = FeedbackRequst.class.getSimpleName();
 
     private static final String API = "api";
@@ -49,7 +49,7 @@ public class FeedbackRequst extends o<String> {
      * the two keys is set. requestID and requestUseAge are not stored.
      */
     public FeedbackRequst(int requestID, int requestUseAge,
-            int method, String url, s.a listener, FeedMyResponse cb,
+            int method, String url, Response.ErrorListener listener, FeedMyResponse cb,
             String user, String content, String contact, boolean isPhone) {
         super(method, url, listener);
 
@@ -81,7 +81,7 @@ public class FeedbackRequst extends o<String> {
      * Same base fields as the other constructor, but with neither a phone nor a mail key.
      */
     public FeedbackRequst(int requestID, int requestUseAge,
-            int method, String url, s.a listener,
+            int method, String url, Response.ErrorListener listener,
             FeedMyResponse cb, String user, String content) {
         super(method, url, listener);
 
@@ -102,7 +102,7 @@ public class FeedbackRequst extends o<String> {
     }
 
     @Override
-    protected Map<String, String> getParams() throws a_2 {
+    protected Map<String, String> getParams() throws AuthFailureError {
         Logger.info(TAG, "GET PARAM");
         return params;
     }
@@ -120,7 +120,7 @@ public class FeedbackRequst extends o<String> {
             }
         } else {
             // the error result is built but not delivered
-            s.a(new x("response is null"));
+            Response.error(new VolleyError("response is null"));
         }
 
         // The callback fires only when parsing succeeds and code is 0. A null response, malformed
@@ -131,19 +131,19 @@ public class FeedbackRequst extends o<String> {
     }
 
     @Override
-    protected s<String> parseNetworkResponse(
-            l response) {
+    protected Response<String> parseNetworkResponse(
+            NetworkResponse response) {
         String parsed;
         try {
-            Logger.info(TAG, i.a(response.c));
-            // When response.b is null, the listener gets -1 directly from this method and null is
+            Logger.info(TAG, HttpHeaderParser.parseCharset(response.headers));
+            // When response.data is null, the listener gets -1 directly from this method and null is
             // returned.
-            if (response.b != null) {
-                parsed = new String(response.b,
-                        i.a(response.c));
+            if (response.data != null) {
+                parsed = new String(response.data,
+                        HttpHeaderParser.parseCharset(response.headers));
                 Logger.info(TAG, parsed);
-                return s.a(parsed,
-                        i.a(response));
+                return Response.success(parsed,
+                        HttpHeaderParser.parseCacheHeaders(response));
             } else {
                 Logger.debug(TAG, "NetworkResponse is null");
                 mResponseListener.onResponse(-1, null);
@@ -151,7 +151,7 @@ public class FeedbackRequst extends o<String> {
 
         } catch (UnsupportedEncodingException e) {
             mResponseListener.onResponse(-1, null);
-            return s.a(new n(e));
+            return Response.error(new ParseError(e));
         }
         return null;
     }

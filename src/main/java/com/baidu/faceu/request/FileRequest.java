@@ -1,12 +1,12 @@
 package com.baidu.faceu.request;
 
-import com.a.a.a.i;
-import com.a.a.f;
-import com.a.a.l;
-import com.a.a.n;
-import com.a.a.o;
-import com.a.a.s;
-import com.a.a.x;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.baidu.faceu.util.Logger;
 
 import java.io.File;
@@ -18,21 +18,21 @@ import java.util.Calendar;
 /**
  * Writes the downloaded bytes to mFilePath and delivers that File to the listener.
  */
-public class FileRequest extends o<File>{
+public class FileRequest extends Request<File>{
     private static final String TAG = FileRequest.class.getSimpleName();
 
     private String mFilePath;
 
     public static final String FILE_EXIST = "file exist";
 
-    private s.b<File> mListener;
+    private Response.Listener<File> mListener;
 
-    public FileRequest(String url, String filePath, s.b<File> listener, s.a errorListener){
+    public FileRequest(String url, String filePath, Response.Listener<File> listener, Response.ErrorListener errorListener){
         // GET
         super(0, url, errorListener);
         mFilePath = filePath;
         mListener = listener;
-        setRetryPolicy(new f(20000, 1, 0.5f));
+        setRetryPolicy(new DefaultRetryPolicy(20000, 1, 0.5f));
     }
 
     @Override
@@ -41,12 +41,12 @@ public class FileRequest extends o<File>{
     }
 
     @Override
-    protected s<File> parseNetworkResponse(
-            l response) {
-        Logger.debug(TAG, "parseNetworkResponse " + response.a + " in thread " + Thread.currentThread().getName());
+    protected Response<File> parseNetworkResponse(
+            NetworkResponse response) {
+        Logger.debug(TAG, "parseNetworkResponse " + response.statusCode + " in thread " + Thread.currentThread().getName());
         boolean isWriteFileSuc = false;
         File resultFile = null;
-        final byte[] data = response.b;
+        final byte[] data = response.data;
         Logger.debug(TAG, "len of data is " + (data != null ? data.length : 0));
         if (data != null) {
             FileOutputStream fos = null;
@@ -54,10 +54,10 @@ public class FileRequest extends o<File>{
 
             File file = new File(mFilePath);
             // A file whose length equals the byte count counts as already present. Nothing is
-            // written, and the returned x carries FILE_EXIST. Only the length is compared, so
+            // written, and the returned VolleyError carries FILE_EXIST. Only the length is compared, so
             // different content of the same size is also skipped.
             if (file.exists() && file.length() == data.length) {
-                return s.a(new x(FILE_EXIST));
+                return Response.error(new VolleyError(FILE_EXIST));
             }
 
             try {
@@ -85,17 +85,17 @@ public class FileRequest extends o<File>{
             Logger.debug(TAG, "time consumed for write file is " + delta);
         }
         Logger.debug(TAG, "suc " + isWriteFileSuc);
-        // Both a failed write and a null response.b end up in the n branch.
+        // Both a failed write and a null response.data end up in the ParseError branch.
         if (isWriteFileSuc) {
-            return s.a(resultFile,
-                    i.a(response));
+            return Response.success(resultFile,
+                    HttpHeaderParser.parseCacheHeaders(response));
         } else {
-            return s.a(new n(response));
+            return Response.error(new ParseError(response));
         }
     }
 
     @Override
-    public void deliverError(x error) {
+    public void deliverError(VolleyError error) {
         super.deliverError(error);
     }
 }

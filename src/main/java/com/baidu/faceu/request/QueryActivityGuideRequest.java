@@ -1,12 +1,12 @@
 package com.baidu.faceu.request;
 
-import com.a.a.a.i;
-import com.a.a.a_2;
-import com.a.a.l;
-import com.a.a.n;
-import com.a.a.o;
-import com.a.a.s;
-import com.a.a.x;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.baidu.faceu.util.FileUtil;
 import com.baidu.faceu.util.Logger;
 import com.google.gson.Gson;
@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 //活动引导页
-public class QueryActivityGuideRequest extends o<String> {
+public class QueryActivityGuideRequest extends Request<String> {
     private static final String TAG = QueryActivityGuideRequest.class
             .getSimpleName();
 
@@ -34,7 +34,7 @@ public class QueryActivityGuideRequest extends o<String> {
      * Posts api=activity and act=selguid. No common parameters are added, unlike the feedback
      * request.
      */
-    public QueryActivityGuideRequest(String url, s.a listener,
+    public QueryActivityGuideRequest(String url, Response.ErrorListener listener,
             MyGuideResponse cb) {
         // POST
         super(1, url, listener);
@@ -45,7 +45,7 @@ public class QueryActivityGuideRequest extends o<String> {
     }
 
     @Override
-    public void deliverError(x error) {
+    public void deliverError(VolleyError error) {
         // cb.onError receives the error's string form after the superclass call.
         super.deliverError(error);
         mResponseListener.onError(error.toString());
@@ -77,19 +77,19 @@ public class QueryActivityGuideRequest extends o<String> {
     }
 
     @Override
-    protected s<String> parseNetworkResponse(
-            l response) {
+    protected Response<String> parseNetworkResponse(
+            NetworkResponse response) {
         String parsed;
         try {
-            Logger.info(TAG, i.a(response.c));
-            // When response.b is null, cb gets -1 here and null is returned. An unsupported
+            Logger.info(TAG, HttpHeaderParser.parseCharset(response.headers));
+            // When response.data is null, cb gets -1 here and null is returned. An unsupported
             // charset also reports -1 before returning.
-            if (response.b != null) {
-                parsed = new String(response.b,
-                        i.a(response.c));
+            if (response.data != null) {
+                parsed = new String(response.data,
+                        HttpHeaderParser.parseCharset(response.headers));
 
-                return s.a(parsed,
-                        i.a(response));
+                return Response.success(parsed,
+                        HttpHeaderParser.parseCacheHeaders(response));
             } else {
                 Logger.debug(TAG, "NetworkResponse is null");
                 mResponseListener.onResponse(-1, null, null);
@@ -97,13 +97,13 @@ public class QueryActivityGuideRequest extends o<String> {
 
         } catch (UnsupportedEncodingException e) {
             mResponseListener.onResponse(-1, null, null);
-            return s.a(new n(e));
+            return Response.error(new ParseError(e));
         }
         return null;
     }
 
     @Override
-    protected Map<String, String> getParams() throws a_2 {
+    protected Map<String, String> getParams() throws AuthFailureError {
         Logger.info(TAG, param.toString());
         return param;
     }

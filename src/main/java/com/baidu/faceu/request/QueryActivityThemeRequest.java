@@ -1,12 +1,12 @@
 package com.baidu.faceu.request;
 
-import com.a.a.a.i;
-import com.a.a.a_2;
-import com.a.a.l;
-import com.a.a.n;
-import com.a.a.o;
-import com.a.a.s;
-import com.a.a.x;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.baidu.faceu.util.FileUtil;
 import com.baidu.faceu.util.Logger;
 import com.google.gson.Gson;
@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 public class QueryActivityThemeRequest extends
-        o<String> {
+        Request<String> {
     private static final String TAG = QueryActivityThemeRequest.class
             .getSimpleName();
 
@@ -33,7 +33,7 @@ public class QueryActivityThemeRequest extends
     /**
      * Posts api=activity and act=selspringtheme, with no common parameters.
      */
-    public QueryActivityThemeRequest(String url, s.a listener,
+    public QueryActivityThemeRequest(String url, Response.ErrorListener listener,
             MyActivityResponse cb) {
         // POST
         super(1, url, listener);
@@ -44,7 +44,7 @@ public class QueryActivityThemeRequest extends
     }
 
     @Override
-    public void deliverError(x error) {
+    public void deliverError(VolleyError error) {
         // The error is logged before cb.onError gets its string form.
         super.deliverError(error);
         // handle the error
@@ -76,19 +76,19 @@ public class QueryActivityThemeRequest extends
     }
 
     @Override
-    protected s<String> parseNetworkResponse(
-            l response) {
+    protected Response<String> parseNetworkResponse(
+            NetworkResponse response) {
         String parsed;
         try {
-            Logger.info(TAG, i.a(response.c));
-            // When response.b is null, cb gets -1 and false here and null is returned. An
+            Logger.info(TAG, HttpHeaderParser.parseCharset(response.headers));
+            // When response.data is null, cb gets -1 and false here and null is returned. An
             // unsupported charset reports the same before returning.
-            if (response.b != null) {
-                parsed = new String(response.b,
-                        i.a(response.c));
+            if (response.data != null) {
+                parsed = new String(response.data,
+                        HttpHeaderParser.parseCharset(response.headers));
                 Logger.info(TAG, parsed);
-                return s.a(parsed,
-                        i.a(response));
+                return Response.success(parsed,
+                        HttpHeaderParser.parseCacheHeaders(response));
             } else {
                 Logger.debug(TAG, "NetworkResponse is null");
                 mResponseListener.onResponse(-1, null, null, false);
@@ -96,13 +96,13 @@ public class QueryActivityThemeRequest extends
 
         } catch (UnsupportedEncodingException e) {
             mResponseListener.onResponse(-1, null, null, false);
-            return s.a(new n(e));
+            return Response.error(new ParseError(e));
         }
         return null;
     }
 
     @Override
-    protected Map<String, String> getParams() throws a_2 {
+    protected Map<String, String> getParams() throws AuthFailureError {
         Logger.info(TAG, param.toString());
         return param;
     }

@@ -1,12 +1,12 @@
 package com.baidu.faceu.request;
 
-import com.a.a.a.i;
-import com.a.a.a_2;
-import com.a.a.l;
-import com.a.a.n;
-import com.a.a.o;
-import com.a.a.s;
-import com.a.a.x;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.baidu.faceu.util.FileUtil;
 import com.baidu.faceu.util.Logger;
 import com.google.gson.Gson;
@@ -20,7 +20,7 @@ import java.util.Map;
  * 查询节日活动状态
  */
 public class QuerySpringStatusRequest extends
-        o<String> {
+        Request<String> {
     private static final String TAG = QuerySpringStatusRequest.class
             .getSimpleName();
 
@@ -36,7 +36,7 @@ public class QuerySpringStatusRequest extends
      * Posts api=activity and act=seltheme, with no common parameters.
      */
     public QuerySpringStatusRequest(String url,
-            s.a listener, MyAcitivitySpringStatusResponse cb) {
+            Response.ErrorListener listener, MyAcitivitySpringStatusResponse cb) {
         // POST
         super(1, url, listener);
         param = new HashMap<String, String>();
@@ -46,7 +46,7 @@ public class QuerySpringStatusRequest extends
     }
 
     @Override
-    public void deliverError(x error) {
+    public void deliverError(VolleyError error) {
         super.deliverError(error);
         mResponseListener.onError(error.toString());
     }
@@ -77,19 +77,19 @@ public class QuerySpringStatusRequest extends
     }
 
     @Override
-    protected s<String> parseNetworkResponse(
-            l response) {
+    protected Response<String> parseNetworkResponse(
+            NetworkResponse response) {
         String parsed;
         try {
-            Logger.info(TAG, i.a(response.c));
-            // A null response.b reports through onResponse(-1). An unsupported charset reports
+            Logger.info(TAG, HttpHeaderParser.parseCharset(response.headers));
+            // A null response.data reports through onResponse(-1). An unsupported charset reports
             // through onError instead.
-            if (response.b != null) {
-                parsed = new String(response.b,
-                        i.a(response.c));
+            if (response.data != null) {
+                parsed = new String(response.data,
+                        HttpHeaderParser.parseCharset(response.headers));
 
-                return s.a(parsed,
-                        i.a(response));
+                return Response.success(parsed,
+                        HttpHeaderParser.parseCacheHeaders(response));
             } else {
                 Logger.debug(TAG, "NetworkResponse is null");
                 mResponseListener.onResponse(-1, null, null);
@@ -97,13 +97,13 @@ public class QuerySpringStatusRequest extends
 
         } catch (UnsupportedEncodingException e) {
             mResponseListener.onError(e.toString());
-            return s.a(new n(e));
+            return Response.error(new ParseError(e));
         }
         return null;
     }
 
     @Override
-    protected Map<String, String> getParams() throws a_2 {
+    protected Map<String, String> getParams() throws AuthFailureError {
         Logger.info(TAG, param.toString());
         return param;
     }

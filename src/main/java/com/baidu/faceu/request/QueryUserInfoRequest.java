@@ -2,13 +2,13 @@ package com.baidu.faceu.request;
 
 import android.util.Log;
 
-import com.a.a.a.i;
-import com.a.a.a_2;
-import com.a.a.f;
-import com.a.a.l;
-import com.a.a.o;
-import com.a.a.s;
-import com.a.a.x;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.baidu.faceu.MyApplication;
 import com.baidu.faceu.request.base.BaseHttpRequest;
 import com.google.gson.Gson;
@@ -21,12 +21,12 @@ import java.util.Map;
  * Parsing happens in parseNetworkResponse, so deliverResponse gets a typed object rather than
  * text.
  */
-public class QueryUserInfoRequest extends o<QueryUserInfoRespnose> {
+public class QueryUserInfoRequest extends Request<QueryUserInfoRespnose> {
 
     private HashMap<String, String> mParams = new HashMap<String, String>();
     private UserInfoListener mListener;
 
-    public QueryUserInfoRequest(String userId, s.a listener,
+    public QueryUserInfoRequest(String userId, Response.ErrorListener listener,
             UserInfoListener cb) {
         // POST
         super(1, "http://api.example/service/api", listener);
@@ -40,13 +40,13 @@ public class QueryUserInfoRequest extends o<QueryUserInfoRespnose> {
         mParams.put("wuser", userId);
         mListener = cb;
 
-        setRetryPolicy(new f(20000, 1, 0.5f));
+        setRetryPolicy(new DefaultRetryPolicy(20000, 1, 0.5f));
 
         Log.d("userinfo", String.format("Query user userid %s", userId));
     }
 
     @Override
-    protected Map<String, String> getParams() throws a_2 {
+    protected Map<String, String> getParams() throws AuthFailureError {
         return mParams;
     }
 
@@ -59,25 +59,25 @@ public class QueryUserInfoRequest extends o<QueryUserInfoRespnose> {
     }
 
     @Override
-    protected s<QueryUserInfoRespnose> parseNetworkResponse(
-            l response) {
+    protected Response<QueryUserInfoRespnose> parseNetworkResponse(
+            NetworkResponse response) {
         String parsed;
-        s<QueryUserInfoRespnose> result;
+        Response<QueryUserInfoRespnose> result;
         try {
-            parsed = new String(response.b,
-                    i.a(response.c));
+            parsed = new String(response.data,
+                    HttpHeaderParser.parseCharset(response.headers));
             // A new Gson is made per response. Only UnsupportedEncodingException is caught around
             // this call.
             QueryUserInfoRespnose info = new Gson().fromJson(parsed,
                     QueryUserInfoRespnose.class);
 
-            result = s.a(info,
-                    i.a(response));
+            result = Response.success(info,
+                    HttpHeaderParser.parseCacheHeaders(response));
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            result = s.a(
-                    new x("encoding type not supported"));
+            result = Response.error(
+                    new VolleyError("encoding type not supported"));
         }
         return result;
     }

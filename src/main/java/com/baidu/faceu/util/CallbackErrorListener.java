@@ -1,6 +1,6 @@
 package com.baidu.faceu.util;
 
-class CallbackErrorListener implements com.a.a.s.a {
+class CallbackErrorListener implements com.android.volley.Response.ErrorListener {
 
     private final String url;
     private final FileDownloader.DownloadCallback callback;
@@ -15,11 +15,11 @@ class CallbackErrorListener implements com.a.a.s.a {
      * with -1 as the code and the requested URL.
      */
     @Override
-    public void onErrorResponse(com.a.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         if (error.getMessage() != null && error.getMessage().equals("file exist")) {
             Logger.debug(FileDownloader.TAG, "this url's file is exist : " + url);
         } else {
-            Logger.debug(FileDownloader.TAG, "the error code is " + (error.a == null ? -1 : error.a.a));
+            Logger.debug(FileDownloader.TAG, "the error code is " + (error.networkResponse == null ? -1 : error.networkResponse.statusCode));
             callback.onFailure(-1, error.getMessage(), url);
         }
     }

@@ -16,7 +16,7 @@ public class FileDownloader {
      */
     private static String cacheDir = FileUtil.getNetPath();
 
-    private static com.a.a.q requestQueue = com.a.a.a.ab.a(MyApplication.getContext());
+    private static com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(MyApplication.getContext());
 
     public interface DownloadResultListener {
         public void onFailure2(int httpCode, String errorMessage, int position);
@@ -45,7 +45,7 @@ public class FileDownloader {
         Logger.debug(TAG, "filePath " + filePath + " , id :" + id + "position : " + position);
         FileRequest request = new FileRequest(url, filePath,
                 new ImageFileListener(url, id, position, listener), imageErrorListener);
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     /**
@@ -61,7 +61,7 @@ public class FileDownloader {
         String filePath = dir.toString() + "/" + aFileName;
         Logger.debug(TAG, "filePath " + filePath);
         FileRequest request = new FileRequest(url, filePath, new ImageFileListener(url, id, position, listener), errorListener);
-        MyApplication.getSecondVolleyQueue().a(request);
+        MyApplication.getSecondVolleyQueue().add(request);
     }
 
     /**
@@ -77,7 +77,7 @@ public class FileDownloader {
         String filePath = dir.toString() + "/" + aFileName;
         Logger.debug(TAG, "filePath " + filePath + " , id :" + id + "position : " + position);
         FileRequest request = new FileRequest(url, filePath, new CheckedFileListener(url, id, position, listener), ptsListener);
-        MyApplication.getThirdVolleyQueue().a(request);
+        MyApplication.getThirdVolleyQueue().add(request);
     }
 
     /**
@@ -93,7 +93,7 @@ public class FileDownloader {
         String filePath = dir.toString() + "/" + fileName;
         Logger.debug(TAG, "filePath " + filePath + " , id :" + id + "position : " + position);
         FileRequest request = new FileRequest(url, filePath, new CheckedFileListener(url, id, position, listener), errorListener);
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     // 文件以URL的MD5命名，已存在时不再下载
@@ -111,8 +111,8 @@ public class FileDownloader {
             FileRequest request = new FileRequest(aUrl, path,
                     new CallbackFileListener(callback),
                     errorListener);
-            request.setRetryPolicy(new com.a.a.f(10 * 1000, 0, 1.0F));
-            requestQueue.a(request);
+            request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(10 * 1000, 0, 1.0F));
+            requestQueue.add(request);
         }
     }
 
@@ -129,8 +129,8 @@ public class FileDownloader {
         if (!f.exists()) {
             FileRequest request = new FileRequest(aUrl, path,
                     new CallbackFileListener(callback), errorListener);
-            request.setRetryPolicy(new com.a.a.f(10 * 1000, 0, 1.0F));
-            requestQueue.a(request);
+            request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(10 * 1000, 0, 1.0F));
+            requestQueue.add(request);
         }
     }
 
@@ -148,8 +148,8 @@ public class FileDownloader {
         if (!f.exists()) {
             FileRequest request = new FileRequest(aUrl, path,
                     new CallbackFileListener(callback), errorListener);
-            request.setRetryPolicy(new com.a.a.f(10 * 1000, 0, 1.0F));
-            requestQueue.a(request);
+            request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(10 * 1000, 0, 1.0F));
+            requestQueue.add(request);
         }
     }
 
@@ -157,7 +157,7 @@ public class FileDownloader {
      * Reports the absolute saved path together with the original id, url and position so the
      * result can be matched to its request.
      */
-    private static class CheckedFileListener implements com.a.a.s.b<File> {
+    private static class CheckedFileListener implements com.android.volley.Response.Listener<File> {
         private String url;
         private String id;
         private int position;
@@ -184,7 +184,7 @@ public class FileDownloader {
         }
     }
 
-    private static class ImageFileListener implements com.a.a.s.b<File> {
+    private static class ImageFileListener implements com.android.volley.Response.Listener<File> {
         private String url;
         private String id;
         private int position;
@@ -211,7 +211,7 @@ public class FileDownloader {
     /**
      * Passes only the absolute path to the callback; the url is not included.
      */
-    private static class CallbackFileListener implements com.a.a.s.b<File> {
+    private static class CallbackFileListener implements com.android.volley.Response.Listener<File> {
         private DownloadCallback callback;
 
         public CallbackFileListener(DownloadCallback callback) {

@@ -1,6 +1,6 @@
 package com.baidu.faceu.util;
 
-class ImageErrorListener implements com.a.a.s.a {
+class ImageErrorListener implements com.android.volley.Response.ErrorListener {
     private final String requestId;
     private final int position;
     private final FileDownloader.DownloadResultListener listener;
@@ -16,13 +16,13 @@ class ImageErrorListener implements com.a.a.s.a {
      * including a null message, calls onFailure2 with -1 in place of an HTTP code.
      */
     @Override
-    public void onErrorResponse(com.a.a.x volleyError) {
+    public void onErrorResponse(com.android.volley.VolleyError volleyError) {
         if (volleyError.getMessage() != null && volleyError.getMessage().equals("file exist")) {
             Logger.debug(FileDownloader.TAG, String.format("onErrorResponse for id %s position %d file exist", requestId,
                     position));
         } else {
             Logger.debug(FileDownloader.TAG, String.format("onErrorResponse for id %s position %d Volley status code %d",
-                    requestId, position, volleyError.a == null ? -1 : volleyError.a.a));
+                    requestId, position, volleyError.networkResponse == null ? -1 : volleyError.networkResponse.statusCode));
             listener.onFailure2(-1, volleyError.getMessage(), position);
         }
     }

@@ -99,7 +99,7 @@ public class RippleView extends RelativeLayout {
     }
 
     @Override
-    public void draw(@android.support.a.y Canvas canvas) {
+    public void draw(@android.support.annotation.NonNull Canvas canvas) {
         super.draw(canvas);
         if (isRippling) {
             // The ripple lasts rippleDuration/frameInterval frames, e.g. 400/10 = 40. The final
@@ -222,7 +222,7 @@ public class RippleView extends RelativeLayout {
     private GestureDetector gestureDetector;
 
     @Override
-    public boolean onTouchEvent(@android.support.a.y MotionEvent event) {
+    public boolean onTouchEvent(@android.support.annotation.NonNull MotionEvent event) {
         // True on a tap's up event, since GestureListener returns true from onSingleTapUp.
         if (gestureDetector.onTouchEvent(event)) {
             startRipple(event);

@@ -3,7 +3,7 @@ package com.baidu.android.toolkit.pdm;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ac;
+import android.support.v4.app.FragmentActivity;
 
 import com.baidu.android.toolkit.AppConfig;
 import com.baidu.android.toolkit.base.BaseFragment;
@@ -24,7 +24,7 @@ public class PDManager {
     }
 
 
-    public static BaseFragment dispatch(ac activity, Intent intent, Class<?> defClass) {
+    public static BaseFragment dispatch(FragmentActivity activity, Intent intent, Class<?> defClass) {
         String className;
         if (intent != null && intent.getData() != null) {
             Uri uri = intent.getData();
@@ -40,11 +40,11 @@ public class PDManager {
         }
         BaseFragment fragment = (BaseFragment) Fragment.instantiate(activity, className,
                 intent != null ? intent.getExtras() : null);
-        activity.getSupportFragmentManager().a().b(android.R.id.content, fragment, className).h();
+        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment, className).commit();
         return fragment;
     }
 
-    private static boolean isBaseFragmentClass(ac activity, String className) {
+    private static boolean isBaseFragmentClass(FragmentActivity activity, String className) {
         try {
             // Loading without initializing keeps static code of a rejected class from running.
             Class<?> clazz = Class.forName(className, false, activity.getClassLoader());

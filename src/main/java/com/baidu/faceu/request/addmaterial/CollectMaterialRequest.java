@@ -2,10 +2,10 @@ package com.baidu.faceu.request.addmaterial;
 
 import android.text.TextUtils;
 
-import com.a.a.a.i;
-import com.a.a.l;
-import com.a.a.s;
-import com.a.a.x;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.baidu.faceu.MyApplication;
 import com.baidu.faceu.request.base.BaseRequest;
 import com.baidu.faceu.util.LogUtil;
@@ -39,7 +39,7 @@ public class CollectMaterialRequest extends BaseRequest {
 
     public CollectMaterialRequest(int method, String url, String user,String type, String materialKey, String materialUrl,
                                   String materialName, String sourceType, String sourceId, String ptsUrl,
-                                  String methodType, s.a_2 listener, CollectResponse collectResponse) {
+                                  String methodType, Response.ErrorListener listener, CollectResponse collectResponse) {
         super(method, url, listener);
         // The map has to exist before the addParam calls below, which write straight into it.
         aParam = new HashMap<String, String>();
@@ -72,14 +72,14 @@ public class CollectMaterialRequest extends BaseRequest {
     }
 
     @Override
-    protected Map<String, String> getParams() throws com.a.a.a_2 {
+    protected Map<String, String> getParams() throws com.android.volley.AuthFailureError {
         LogUtil.debug(TAG, aParam.entrySet().toString());
         // This is the same map addParam writes to, not a copy.
         return aParam;
     }
 
     @Override
-    public void deliverError(x volleyError) {
+    public void deliverError(VolleyError volleyError) {
         super.deliverError(volleyError);
 
         // The base handling runs first, then the callback gets the error's text.
@@ -101,7 +101,7 @@ public class CollectMaterialRequest extends BaseRequest {
                 LogUtil.info(TAG, e.toString());
             }
         } else {
-            s.a(new x("response is null"));
+            Response.error(new VolleyError("response is null"));
         }
 
         // Missing or unparsable body: report it instead of dereferencing null
@@ -115,17 +115,17 @@ public class CollectMaterialRequest extends BaseRequest {
     }
 
     @Override
-    protected s<String> parseNetworkResponse(l response) {
-        s<String> result = null;
+    protected Response<String> parseNetworkResponse(NetworkResponse response) {
+        Response<String> result = null;
 
-        if (null != response.b) {
-            LogUtil.debug(TAG, "len of data " + response.b.length);
+        if (null != response.data) {
+            LogUtil.debug(TAG, "len of data " + response.data.length);
             // The charset is only logged; new String(byte[]) decodes with the platform default
             // charset.
-            String charset = i.a(response.c);
+            String charset = HttpHeaderParser.parseCharset(response.headers);
             LogUtil.info(TAG, "char set " + charset);
-            String jsonStr = new String(response.b);
-            result = s.a(jsonStr, i.a(response));
+            String jsonStr = new String(response.data);
+            result = Response.success(jsonStr, HttpHeaderParser.parseCacheHeaders(response));
         } else {
             LogUtil.debug(TAG, "NetworkResponse is null");
             mResponseListener.onError("no data");
