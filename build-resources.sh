@@ -27,6 +27,6 @@ for aar in $T/aars/*.aar; do
 done
 rm -rf $T/classes/META-INF/*.kotlin_module 2>/dev/null || true
 extra=$(IFS=:; echo "${EXTRA[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -A src/main/assets -S src/main/res "${RES_ARGS[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
     ${extra:+--extra-packages "$extra"} -F $T/resources.ap_

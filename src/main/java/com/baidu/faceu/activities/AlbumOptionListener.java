@@ -4,9 +4,9 @@ import android.content.Intent;
 
 import com.baidu.faceu.analytics.Analytics;
 import com.baidu.faceu.MyApplication;
-import com.baidu.faceu.widget.OptionDialog;
+import com.baidu.faceu.widget.ActionSheetDialog;
 
-class AlbumOptionListener implements OptionDialog.OptionListener {
+class AlbumOptionListener implements ActionSheetDialog.OptionListener {
 	final CompleteUserInfoActivity activity;
 	
 	AlbumOptionListener(CompleteUserInfoActivity activity) {

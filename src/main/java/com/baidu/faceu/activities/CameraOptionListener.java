@@ -2,12 +2,12 @@ package com.baidu.faceu.activities;
 
 import android.content.Intent;
 
-import com.baidu.faceu.widget.OptionDialog;
+import com.baidu.faceu.widget.ActionSheetDialog;
 
 /**
  * Opens the camera screen when the camera option is chosen; the option code is ignored.
  */
-class CameraOptionListener implements OptionDialog.OptionListener {
+class CameraOptionListener implements ActionSheetDialog.OptionListener {
 	final CompleteUserInfoActivity activity;
 	
 	CameraOptionListener(CompleteUserInfoActivity activity) {

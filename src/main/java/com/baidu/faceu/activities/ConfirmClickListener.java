@@ -32,7 +32,7 @@ class ConfirmClickListener implements View.OnClickListener {
 			FileUtil.saveBitmap(temp, filepath);
 			
 			// The file is decoded again here, and only this copy is checked for a face.
-			Bitmap finalBitmap = BitmapDecoder.decodeFile(new File(filepath), 400);
+			Bitmap finalBitmap = BitmapDecoder.decode(new File(filepath), 400);
 			// 若是个人中心的上传图片，不做人脸检测
 			if (activity.fromPersonal) {
 				// The share flag is passed as the string "1" or "0".

@@ -14,6 +14,6 @@ class EmptyUsernameToastTask implements Runnable {
 	}
 	
 	public void run() {
-		ToastUtil.show(submitTask.activity, R.string.str_username_empty);
+		ToastUtil.showToast(submitTask.activity, R.string.str_username_empty);
 	}
 }

@@ -24,7 +24,7 @@ class FaceAddFinishReceiver extends BroadcastReceiver {
 			if (intent.getAction().equals("AddMaterialFinish") && activity.isUsed) {
 				// A missing extra counts as success, so no toast is shown.
 				if (intent.getBooleanExtra("isAddUserMaterialFailure", false)) {
-					ToastUtil.show(activity, R.string.str_add_user_material_failure);
+					ToastUtil.showToast(activity, R.string.str_add_user_material_failure);
 				}
 				
 				Intent toMain = new Intent(activity, MainActivity.class);

@@ -338,7 +338,7 @@ public class FaceListCameraActivity extends Activity implements
             }
         }
 
-        Analytics.logEvent(MyApplication.getContext(), "EventTakePictureBtn", "EventFrontClick");
+        Analytics.onEvent(MyApplication.getContext(), "EventTakePictureBtn", "EventFrontClick");
     }
 
     /**
@@ -359,9 +359,9 @@ public class FaceListCameraActivity extends Activity implements
         }
         // cameraIdCur 0 logs a back-camera click; any other value logs a front-camera click.
         if (cameraIdCur == 0) {
-            Analytics.logEvent(MyApplication.getContext(), "EventTakePictureBtn", "EventBackClick");
+            Analytics.onEvent(MyApplication.getContext(), "EventTakePictureBtn", "EventBackClick");
         } else {
-            Analytics.logEvent(MyApplication.getContext(), "EventTakePictureBtn", "EventFrontClick");
+            Analytics.onEvent(MyApplication.getContext(), "EventTakePictureBtn", "EventFrontClick");
         }
 
     }

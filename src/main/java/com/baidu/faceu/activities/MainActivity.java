@@ -175,9 +175,9 @@ public class MainActivity extends Activity implements View.OnClickListener,
      * Converted from 60 dp when the class loads; at density 3.0 that is 180 px. The application
      * context must already exist when this class is first loaded.
      */
-    private static final int THUMB_WIDTH = DensityUtil.dpToPx(
+    private static final int THUMB_WIDTH = DensityUtil.dip2px(
             MyApplication.getContext(), 60);
-    private static final int THUMB_HEIGHT = DensityUtil.dpToPx(
+    private static final int THUMB_HEIGHT = DensityUtil.dip2px(
             MyApplication.getContext(), 60);
 
     private boolean cameraAvailable = true;
@@ -792,7 +792,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
                         "sel",
                         "chang face 0 and set mLastSelectPosition select 0 mLastSelectPosition "
                                 + lastSelectPosition);
-                String tag = materialDataList.get(lastSelectPosition).type + "_"
+                String tag = materialDataList.get(lastSelectPosition).materialType + "_"
                         + materialDataList.get(lastSelectPosition).id;
                 View sView = materialListView.findViewWithTag(tag);
                 View ivSelectView = null;
@@ -815,12 +815,12 @@ public class MainActivity extends Activity implements View.OnClickListener,
                                 .getResources().getColor(
                                         R.color.color_faceu_white));
                         ((CircleImageView) cImageView)
-                                .setBorderWidth(DensityUtil.dpToPx(this, 1));
+                                .setBorderWidth(DensityUtil.dip2px(this, 1));
                     }
                 }
             }
 
-            String tag = materialDataList.get(position).type + "_"
+            String tag = materialDataList.get(position).materialType + "_"
                     + materialDataList.get(position).id;
 
             View iconView = materialListView.findViewWithTag(tag);
@@ -846,7 +846,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
                             .getResources().getColor(
                                     R.color.color_faceu_theme_yellow));
                     ((CircleImageView) cImageView)
-                            .setBorderWidth(DensityUtil.dpToPx(this, 2));
+                            .setBorderWidth(DensityUtil.dip2px(this, 2));
                 }
             } else {
                 Logger.info(TAG, "iconView  null  ,  posotion is : "
@@ -858,14 +858,14 @@ public class MainActivity extends Activity implements View.OnClickListener,
             // 更新拍照使用的素材信息ID及TYPE
             shareMaterialId = materialDataList.get(lastSelectPosition).id;
             shareMaterialType = String
-                    .valueOf(materialDataList.get(lastSelectPosition).type);
+                    .valueOf(materialDataList.get(lastSelectPosition).materialType);
 
             // Chooses the cheapest landmark source: the cached string, then a 144-value database
             // array (72 points x 2), and otherwise face detection on the picture.
-            if (materialDataList.get(position).featurePoints != null
-                    && materialDataList.get(position).featurePoints.trim().length() > 0) {
+            if (materialDataList.get(position).featurePoint != null
+                    && materialDataList.get(position).featurePoint.trim().length() > 0) {
                 Logger.info(TAG, "feature point in mem: "
-                        + materialDataList.get(position).featurePoints);
+                        + materialDataList.get(position).featurePoint);
                 Message msg = workHandler.obtainMessage(MSG_FEATURE_POINTS,
                         position, FEATURE_FROM_MEMORY);
                 // Any queued feature-point request is dropped first, so only the latest selection
@@ -897,7 +897,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
             Logger.debug("sel", "set select as 0 when mLaostSelect == position "
                     + position);
             faceView.setFaceData(null);
-            String tag = materialDataList.get(position).type + "_"
+            String tag = materialDataList.get(position).materialType + "_"
                     + materialDataList.get(position).id;
             View iconView = materialListView.findViewWithTag(tag);
             if (iconView != null) {
@@ -918,7 +918,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
                             .getResources().getColor(
                                     R.color.color_faceu_white));
                     ((CircleImageView) cImageView)
-                            .setBorderWidth(DensityUtil.dpToPx(this, 1));
+                            .setBorderWidth(DensityUtil.dip2px(this, 1));
                 }
             }
         }
@@ -1126,7 +1126,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
                     TiebaActivity.open(MainActivity.this);
                 }
             } else {
-                ToastUtil.show(MainActivity.this, R.string.str_net_disconnect);
+                ToastUtil.showToast(MainActivity.this, R.string.str_net_disconnect);
             }
 
             updateCameraControls();
@@ -1327,12 +1327,12 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
         if (lastSelectPosition != NO_SELECTION) {
             selectedMaterialMap.put(materialDataList.get(lastSelectPosition).id,
-                    String.valueOf(materialDataList.get(lastSelectPosition).type));
+                    String.valueOf(materialDataList.get(lastSelectPosition).materialType));
             Logger.info(TAG, materialDataList.get(lastSelectPosition)
                     .toString());
-            if (!TextUtils.isEmpty(materialDataList.get(lastSelectPosition).activityId)
-                    && !materialDataList.get(lastSelectPosition).activityId.equals("0")) {
-                activityIdList.add(materialDataList.get(lastSelectPosition).activityId);
+            if (!TextUtils.isEmpty(materialDataList.get(lastSelectPosition).userId)
+                    && !materialDataList.get(lastSelectPosition).userId.equals("0")) {
+                activityIdList.add(materialDataList.get(lastSelectPosition).userId);
             }
         }
 
@@ -1407,12 +1407,12 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
         if (lastSelectPosition != NO_SELECTION) {
             selectedMaterialMap.put(materialDataList.get(lastSelectPosition).id,
-                    String.valueOf(materialDataList.get(lastSelectPosition).type));
+                    String.valueOf(materialDataList.get(lastSelectPosition).materialType));
 
             if (MaterialPrefs.isIqiyiEnabled(this)) {
                 isIqiyiActivity = true;
-                if (!materialDataList.get(lastSelectPosition).activityId.equals("0")) {
-                    activityIdList.add(materialDataList.get(lastSelectPosition).activityId);
+                if (!materialDataList.get(lastSelectPosition).userId.equals("0")) {
+                    activityIdList.add(materialDataList.get(lastSelectPosition).userId);
                 }
             }
         }
@@ -1425,7 +1425,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
         // Starting again within 1000 ms of the last stop only shows a toast and does not start a
         // new recording.
         if ((recordStartTime - recordStopTime) < 1000) {
-            ToastUtil.show(this, R.string.str_dealing_video);
+            ToastUtil.showToast(this, R.string.str_dealing_video);
         } else {
             recordProgressBar.setVisibility(View.VISIBLE);
             personalCenterButton.setVisibility(View.INVISIBLE);
@@ -1532,7 +1532,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
             showSquareText.setClickable(true);
             showSquareText.setTextColor(Color.WHITE);
         } else {
-            ToastUtil.show(this, R.string.str_record_time_too_short);
+            ToastUtil.showToast(this, R.string.str_record_time_too_short);
 
         }
 
@@ -1662,7 +1662,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
             materialDataList.remove(deletePosition);
             int count = 0;
             for (int i = 0; i < materialDataList.size(); i++) {
-                if (materialDataList.get(i).type == 0) {
+                if (materialDataList.get(i).materialType == 0) {
                     Logger.info(TAG, "count have ");
                     count++;
                 }
@@ -1682,7 +1682,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
             materialAdapter.notifyDataSetChanged();
 
         } else {
-            ToastUtil.show(this, "删除素材失败，请重试");
+            ToastUtil.showToast(this, "删除素材失败，请重试");
         }
     }
 
@@ -2046,7 +2046,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
             // The "type_id" tag lets selectMaterial and the worker handler find this row with
             // findViewWithTag. The spacer row gets no tag.
             if (position > 0) {
-                String tag = materialDataList.get(position - 1).type + "_"
+                String tag = materialDataList.get(position - 1).materialType + "_"
                         + materialDataList.get(position - 1).id;
                 Logger.info(TAG, "view tag is : " + tag);
                 convertView.setTag(tag);
@@ -2086,7 +2086,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
                     iconImageView.setBorderColor(MainActivity.this
                             .getResources().getColor(
                                     R.color.color_faceu_theme_yellow));
-                    iconImageView.setBorderWidth(DensityUtil.dpToPx(
+                    iconImageView.setBorderWidth(DensityUtil.dip2px(
                             MainActivity.this, 2));
                 } else {
                     Logger.debug("sel", String.format(
@@ -2095,7 +2095,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
                     translucentView.setVisibility(View.VISIBLE);
                     iconImageView.setBorderColor(MainActivity.this
                             .getResources().getColor(R.color.color_faceu_white));
-                    iconImageView.setBorderWidth(DensityUtil.dpToPx(
+                    iconImageView.setBorderWidth(DensityUtil.dip2px(
                             MainActivity.this, 1));
                 }
 
@@ -2108,8 +2108,8 @@ public class MainActivity extends Activity implements View.OnClickListener,
                                             .toString());
                     Logger.info(TAG,
                             " item material type : "
-                                    + materialDataList.get(position - 1).type);
-                    if (materialDataList.get(position - 1).type == 0) {
+                                    + materialDataList.get(position - 1).materialType);
+                    if (materialDataList.get(position - 1).materialType == 0) {
                         ((ImageView) convertView
                                 .findViewById(R.id.iv_delete))
                                 .setVisibility(View.VISIBLE);
@@ -2130,15 +2130,15 @@ public class MainActivity extends Activity implements View.OnClickListener,
                         && materialDataList.size() > 0
                         && materialDataList.get(position - 1).ptsUrl != null
                         && materialDataList.get(position - 1).ptsUrl.length() > 0
-                        && (materialDataList.get(position - 1).featurePoints == null || materialDataList
-                                .get(position - 1).featurePoints.trim().length() <= 0)
-                        && materialDataList.get(position - 1).ptsDownloading != 1) {
+                        && (materialDataList.get(position - 1).featurePoint == null || materialDataList
+                                .get(position - 1).featurePoint.trim().length() <= 0)
+                        && materialDataList.get(position - 1).isPtsRequest != 1) {
 
-                    materialDataList.get(position - 1).ptsDownloading = 1;
+                    materialDataList.get(position - 1).isPtsRequest = 1;
                     Logger.info(
                             TAG,
                             "download pts in listview:    feature point : "
-                                    + materialDataList.get(position - 1).featurePoints
+                                    + materialDataList.get(position - 1).featurePoint
                                     + " , position is :" + (position - 1));
                     FileDownloader.downloadPtsThird(
                             materialDataList.get(position - 1).ptsUrl,
@@ -2148,10 +2148,10 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
                 if (MaterialManager
                         .getInstance(getApplicationContext()).getDataList()
-                        .get(position - 1).smallPicPath != null
+                        .get(position - 1).smallMaterialPath != null
                         && MaterialManager
                                 .getInstance(getApplicationContext())
-                                .getDataList().get(position - 1).smallPicPath.length() > 0) {
+                                .getDataList().get(position - 1).smallMaterialPath.length() > 0) {
                     // Thumbnail sources in order: the small bitmap already in memory, then the
                     // small file loaded on the worker, then the full picture compressed on the
                     // worker, then a download of picUrl.
@@ -2161,13 +2161,13 @@ public class MainActivity extends Activity implements View.OnClickListener,
                                     + MaterialManager
                                             .getInstance(
                                                     getApplicationContext())
-                                            .getDataList().get(position - 1).smallPicPath);
+                                            .getDataList().get(position - 1).smallMaterialPath);
                     Bitmap bitmap = ImageCache.getInstance()
                             .getCachedBitmap(
                                     MaterialManager
                                             .getInstance(
                                                     getApplicationContext())
-                                            .getDataList().get(position - 1).smallPicPath);
+                                            .getDataList().get(position - 1).smallMaterialPath);
                     if (bitmap != null) {
                         Logger.debug(TAG, "small bitmap in memcache");
                         iconImageView.setImageBitmap(bitmap);
@@ -2180,10 +2180,10 @@ public class MainActivity extends Activity implements View.OnClickListener,
                     }
                 } else if (MaterialManager
                         .getInstance(getApplicationContext()).getDataList()
-                        .get(position - 1).picPath != null
+                        .get(position - 1).materialPath != null
                         && MaterialManager
                                 .getInstance(getApplicationContext())
-                                .getDataList().get(position - 1).picPath.length() > 0) {
+                                .getDataList().get(position - 1).materialPath.length() > 0) {
                     Logger.debug(TAG,
                             "without small but has big bitmap in file");
                     Message msg = workHandler
@@ -2194,9 +2194,9 @@ public class MainActivity extends Activity implements View.OnClickListener,
                     Logger.debug(TAG, "without big and small bitmap");
                     // picDownloading works the same way as ptsDownloading: while it is 1, repeated
                     // getView calls don't start another download of the same picture.
-                    if (materialDataList.get(position - 1).picDownloading == 0) {
-                        materialDataList.get(position - 1).picDownloading = 1;
-                        String path_url = materialDataList.get(position - 1).picUrl;
+                    if (materialDataList.get(position - 1).isImageRequest == 0) {
+                        materialDataList.get(position - 1).isImageRequest = 1;
+                        String path_url = materialDataList.get(position - 1).materialUrl;
                         if (path_url != null) {
 
                             String id = materialDataList.get(position - 1).id;
@@ -2251,11 +2251,11 @@ public class MainActivity extends Activity implements View.OnClickListener,
                     from = System.currentTimeMillis();
                     Logger.info(TAG,
                             "material path : "
-                                    + mainRef.get().materialDataList.get(position).picPath);
+                                    + mainRef.get().materialDataList.get(position).materialPath);
                     // The image is looked up in this order: the material's picPath, then
                     // "<id>.jpg" under the net path, then "<id>.jpg" under the user path.
                     Bitmap faceBmp = BitmapFactory
-                            .decodeFile(mainRef.get().materialDataList.get(position).picPath);
+                            .decodeFile(mainRef.get().materialDataList.get(position).materialPath);
 
                     if (faceBmp == null) {
                         faceBmp = BitmapFactory.decodeFile(FileUtil
@@ -2283,16 +2283,16 @@ public class MainActivity extends Activity implements View.OnClickListener,
                     // A null or empty config string means 0. Otherwise the trimmed text must be a
                     // decimal integer, or parseInt throws NumberFormatException.
                     int config = 0;
-                    if (mainRef.get().materialDataList.get(position).config != null
-                            && mainRef.get().materialDataList.get(position).config.length() > 0) {
+                    if (mainRef.get().materialDataList.get(position).methodType != null
+                            && mainRef.get().materialDataList.get(position).methodType.length() > 0) {
                         Logger.info(
                                 TAG,
                                 "mem config : "
                                         + mainRef.get().materialDataList
-                                                .get(position).config.trim());
+                                                .get(position).methodType.trim());
                         config = Integer
                                 .parseInt(mainRef.get().materialDataList
-                                        .get(position).config.trim());
+                                        .get(position).methodType.trim());
                         Logger.info(TAG, "mem int config : " + config);
                     }
                     faceData.setConfig(config);
@@ -2305,16 +2305,16 @@ public class MainActivity extends Activity implements View.OnClickListener,
                                 TAG,
                                 "feature point in mem : "
                                         + mainRef.get().materialDataList
-                                                .get(position).featurePoints);
+                                                .get(position).featurePoint);
                         faceData.setLandMarks(mainRef
                                 .get().parseLandmarks(
                                         mainRef.get().materialDataList
-                                                .get(position).featurePoints));
+                                                .get(position).featurePoint));
                         Logger.info(
                                 TAG,
                                 "feature point changed in int  mem : "
                                         + mainRef.get().materialDataList
-                                                .get(position).featurePoints);
+                                                .get(position).featurePoint);
                     } else if (FEATURE_FROM_DATABASE == mode) {
                         // Database mode uses the stored int array and also caches it back as a
                         // string. The next selection of this material then takes the cheaper
@@ -2323,16 +2323,16 @@ public class MainActivity extends Activity implements View.OnClickListener,
                                 .getFeaturePoints(mainRef.get().materialDataList
                                         .get(position)));
                         mainRef.get().materialDataList
-                                .get(position).featurePoints = mainRef.get()
+                                .get(position).featurePoint = mainRef.get()
                                 .formatLandmarks(faceData.getLandMarks());
                         Logger.info(
                                 TAG,
                                 "database config : "
                                         + mainRef.get().materialDataList
-                                                .get(position).config.trim()
+                                                .get(position).methodType.trim()
                                         + "feature point in db: "
                                         + mainRef.get().materialDataList
-                                                .get(position).featurePoints);
+                                                .get(position).featurePoint);
                     } else if (FEATURE_CALCULATE == mode) {
 
                         from = System.currentTimeMillis();
@@ -2350,7 +2350,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
                                 TAG,
                                 "mate path : "
                                         + mainRef.get().materialDataList
-                                                .get(position).picPath);
+                                                .get(position).materialPath);
                         Logger.info(TAG, "is facedata : " + isFaceData);
                         // If no face is found, MSG_IMAGE_FAILED is sent and featurePoints stays
                         // empty, so the next selection of this material tries detection again.
@@ -2359,7 +2359,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
                             break;
                         }
                         mainRef.get().materialDataList
-                                .get(position).featurePoints = mainRef.get()
+                                .get(position).featurePoint = mainRef.get()
                                 .formatLandmarks(faceData.getLandMarks());
                         mainRef.get().materialDao
                                 .updateMaterial(mainRef.get().materialDataList
@@ -2379,27 +2379,27 @@ public class MainActivity extends Activity implements View.OnClickListener,
                                             .get())
                             && !TextUtils
                                     .isEmpty(mainRef.get().materialDataList
-                                            .get(position).activityId)
+                                            .get(position).userId)
                             && !mainRef.get().materialDataList
-                                    .get(position).activityId.equals("0")) {
+                                    .get(position).userId.equals("0")) {
 
                         mainRef.get().isIqiyiActivity = true;
                         activityIdList.add(mainRef.get().materialDataList
-                                .get(position).activityId);
+                                .get(position).userId);
                     }
 
                     // The face view gets faceData only after image, config and landmarks are all
                     // set on it.
                     mainRef.get().faceView.setFaceDataAndName(faceData,
-                            mainRef.get().materialDataList.get(position).name);
+                            mainRef.get().materialDataList.get(position).title);
 
                     to = System.currentTimeMillis();
                     Logger.info(
                             TAG,
                             "material name : "
-                                    + mainRef.get().materialDataList.get(position).name
+                                    + mainRef.get().materialDataList.get(position).title
                                     + "  ,   activity id : "
-                                    + mainRef.get().materialDataList.get(position).activityId
+                                    + mainRef.get().materialDataList.get(position).userId
                                     + "  ,  mIsIQiYiActivity: "
                                     + mainRef.get().isIqiyiActivity
                                     + " ,mem consumer :  " + (to - from));
@@ -2414,7 +2414,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
                     int mode = message.arg2;
                     // The "type_id" tag is the same one getView sets on a row. The thumbnail
                     // therefore reaches the right row even after views are recycled by scrolling.
-                    String tag = mainRef.get().materialDataList.get(position).type
+                    String tag = mainRef.get().materialDataList.get(position).materialType
                             + "_"
                             + mainRef.get().materialDataList.get(position).id;
                     if (MODE_SHOW_MATERIAL == mode) {
@@ -2422,22 +2422,22 @@ public class MainActivity extends Activity implements View.OnClickListener,
                                 TAG,
                                 "SHOW_MATERIAL_FROM_FILE_MODE_smallMaterialPath"
                                         + mainRef.get().materialDataList
-                                                .get(position).smallPicPath);
+                                                .get(position).smallMaterialPath);
                         // Loads the small file into ImageCache, so later getView calls find it in
                         // memory and skip this round trip.
                         ImageCache.getInstance().loadBitmap(
                                 mainRef.get().materialDataList
-                                        .get(position).smallPicPath);
+                                        .get(position).smallMaterialPath);
                     } else if (MODE_SMALL_SHOW_MATERIAL == mode) {
                         Logger.info(
                                 TAG,
                                 "SHOW_MATERIAL_COMPRESS_MODE_"
                                         + mainRef.get().materialDataList
-                                                .get(position).smallPicPath);
+                                                .get(position).smallMaterialPath);
                         String path = mainRef.get().materialDataList
-                                .get(position).picPath;
+                                .get(position).materialPath;
                         String url = mainRef.get().materialDataList
-                                .get(position).picUrl;
+                                .get(position).materialUrl;
                         // Scales the full picture down to THUMB_WIDTH x THUMB_HEIGHT, a 60 dp
                         // square, passing along the index, tag and URL.
                         MaterialManager.getInstance(
@@ -2447,7 +2447,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
                     }
 
                     String the_path = mainRef.get().materialDataList
-                            .get(position).smallPicPath;
+                            .get(position).smallMaterialPath;
 
                     Logger.info(TAG, "the_path_from_old" + the_path);
 
@@ -2486,7 +2486,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
                         // Clearing the flag lets getView request the file again if featurePoints
                         // is still empty for this entry.
                         mainRef.get().materialDataList
-                                .get(position).ptsDownloading = 0;
+                                .get(position).isPtsRequest = 0;
                     }
 
                 }
@@ -2507,11 +2507,11 @@ public class MainActivity extends Activity implements View.OnClickListener,
         public void onSuccess2(String id, String ptsPath, String destName, int position) {
             // picDownloading is reset on both success and failure, so a later getView can retry
             // after a failure.
-            materialDataList.get(position).picDownloading = 0;
+            materialDataList.get(position).isImageRequest = 0;
             Logger.debug(TAG, "download in the listView position : "
                     + position + " id:" + id + " picPath " + destName);
             // With picPath set, the worker builds the thumbnail by compressing this file.
-            materialDataList.get(position).picPath = destName;
+            materialDataList.get(position).materialPath = destName;
             Logger.info(TAG, "download pic path is : " + destName);
             Message msg = workHandler.obtainMessage(MSG_SHOW_MATERIAL,
                     position, MODE_SMALL_SHOW_MATERIAL);
@@ -2524,7 +2524,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
             Logger.debug(TAG, "onFail with " + responseString
                     + " , mMaterialDataList size : "
                     + materialDataList.size());
-            materialDataList.get(position).picDownloading = 0;
+            materialDataList.get(position).isImageRequest = 0;
         }
     }
 
@@ -2550,7 +2550,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
                     "download pts failure in listview , error message is : "
                             + responseString);
             // Reset on failure so the next getView of this row tries the download again.
-            materialDataList.get(position).ptsDownloading = 0;
+            materialDataList.get(position).isPtsRequest = 0;
         }
     }
 }

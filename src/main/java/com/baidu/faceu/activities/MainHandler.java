@@ -69,14 +69,14 @@ class MainHandler extends Handler {
                 activity.showControlsAfterRecording();
                 break;
             case 10003:
-                ToastUtil.showMessage(activity, R.string.str_pic_saved);
+                ToastUtil.showToast(activity, R.string.str_pic_saved);
                 break;
             case 10004:
                 Toast.makeText(activity, R.string.str_can_not_change_face, Toast.LENGTH_SHORT).show();
                 break;
 
             case 10005:
-                ToastUtil.showMessage(activity, R.string.str_take_pic_failure);
+                ToastUtil.showToast(activity, R.string.str_take_pic_failure);
                 break;
 
             // Both flash messages are handled the same way; the sender has already updated flashOn

@@ -274,7 +274,7 @@ public class PersonalCenterActivity extends Activity implements View.OnClickList
                 UserInfoManager.getInstance().updateUserName(uid, userNickName);
             }
         } else {
-            ToastUtil.show(this, getString(R.string.str_no_empty_name));
+            ToastUtil.showToast(this, getString(R.string.str_no_empty_name));
         }
         this.editNickNameLayout.setVisibility(View.GONE);
         this.editNickNameButton.setVisibility(View.GONE);
@@ -290,7 +290,7 @@ public class PersonalCenterActivity extends Activity implements View.OnClickList
         String newUserNickName = this.nickNameEdit.getText().toString();
         if (this.nickNameEdit.getText().toString().length() > 0) {
             if (newUserNickName.equals(oldUserNickName)) {
-                ToastUtil.show(this, "用户名一样");
+                ToastUtil.showToast(this, "用户名一样");
             } else {
                 this.nickNameText.setText(newUserNickName);
             }

@@ -137,7 +137,7 @@ public class SaveAndReleaseActivity extends Activity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_save_and_release);
-		com.meitu.meipaimv.sdk.b.b.a(true);
+		com.meitu.meipaimv.sdk.openapi.MeipaiAPIFactory.setDebug(true);
 		initViews();
 		setListeners();
 		// Order matters. initViews must run first because showPreview uses imageShare and

@@ -120,7 +120,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		// After logout the material list is refreshed and the global AppState flag is set before
 		// the page closes.
 		MaterialManager.getInstance(getApplicationContext()).refreshExcellentDataList();
-		AppState.loginStateChanged = true;
+		AppState.isLogout = true;
 		SapiAccountManager.getInstance().removeLoginAccount(currentAccount);
 		finish();
 	}

@@ -64,11 +64,11 @@ public class FaceUDbHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Only the moves from version 1 or 2 to 3 do anything. They add the two tables that
-        // onCreate also makes and leave MaterialTable as it is. AppState.dbUpgraded is raised so
+        // onCreate also makes and leave MaterialTable as it is. AppState.isDatabaseUpgrade is raised so
         // other code can tell an upgrade ran.
         if ((oldVersion == 1 && newVersion == 3) || (oldVersion == 2 && newVersion == 3)) {
             Logger.info(TAG, " old version: " + oldVersion + " , new version : " + newVersion);
-            AppState.dbUpgraded = true;
+            AppState.isDatabaseUpgrade = true;
             db.execSQL(ExcellentMaterialTable.CREATE_TABLE_SQL);
             db.execSQL(LocalMaterialTable.CREATE_TABLE_SQL);
         }

@@ -11,7 +11,7 @@ import com.baidu.faceu.mime.RequestParams;
 import com.baidu.faceu.util.AppVersionUtil;
 import com.baidu.faceu.util.ChannelUtil;
 import com.baidu.faceu.util.Logger;
-import com.baidu.faceu.util.NetworkUtils;
+import com.baidu.faceu.util.NetworkUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -113,7 +113,7 @@ abstract public class ApiRequest {
         HttpResponse httpResponse = null;
         // Without a network the handler still gets onStart, onError and onFinish in that order,
         // and null is returned, so callers must handle a null HttpResponse.
-        if(!NetworkUtils.isNetworkAvailable(context)) {
+        if(!NetworkUtil.isNetworkAvailable(context)) {
             responseHandler.onStart();
             responseHandler.onError(new ServerException(context.getResources().getString(R.string.network_no_open)), null);
             responseHandler.onFinish();

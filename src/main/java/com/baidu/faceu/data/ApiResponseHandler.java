@@ -20,7 +20,7 @@ public abstract class ApiResponseHandler extends AsyncResponseHandler {
 
     /**
      * HTTP success still goes through the body's code field; only code 0 reaches parseData and
-     * onResult.
+     * onSuccess.
      */
     private static final String LOG_TAG = ApiResponseHandler.class
             .getSimpleName();
@@ -110,7 +110,7 @@ public abstract class ApiResponseHandler extends AsyncResponseHandler {
      *
      * @param dataResponse
      */
-    public void onResult(Object dataResponse) {
+    public void onSuccess(Object dataResponse) {
         Logger.debug(LOG_TAG, "http request success {" + "content:" + dataResponse + "}");
     }
 
@@ -148,7 +148,7 @@ public abstract class ApiResponseHandler extends AsyncResponseHandler {
         String msg = response.optString("msg");
         if (code == SUCCESS_CODE) {
             Object dataResponse = parseData(response);
-            onResult(dataResponse);
+            onSuccess(dataResponse);
         } else {
             // Any non-zero code is passed to onError together with the whole JSON body.
             onError(new ServerException(code, msg), response);

@@ -78,7 +78,7 @@ public class DeleteDialog extends Dialog {
 		Logger.info(TAG, "width : " + d.widthPixels);
 		Logger.info(TAG, "width : " + d.widthPixels * 0.75);
 		// Fixed width in dp, independent of the logged screen width.
-		params.width = DensityUtil.dp2px(context, 260.0F);
+		params.width = DensityUtil.dip2px(context, 260.0F);
         dialogWindow.setAttributes(params);
 
 		bindListeners();

@@ -60,8 +60,8 @@ public class ServerException {
 	 * 获取文案信息
 	 * @return message
 	 */
-    public String getMessage() {
-        // A null or empty message yields the fixed fallback text, so callers of getMessage never
+    public String getErrorMessage() {
+        // A null or empty message yields the fixed fallback text, so callers of getErrorMessage never
         // get null or an empty string.
         if (TextUtils.isEmpty(message)) {
             return "服务器异常!";

@@ -24,8 +24,8 @@ class CameraClickListener implements View.OnClickListener {
                 .setTitle("从像机获取素材")
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
-                .addItem("拍摄", ActionSheetDialog.SheetColor.Blue, new CameraOptionListener(this))
-                .addItem("从相册选取", ActionSheetDialog.SheetColor.Blue, new GalleryOpenListener(this))
+                .addSheetItem("拍摄", ActionSheetDialog.SheetColor.Blue, new CameraOptionListener(this))
+                .addSheetItem("从相册选取", ActionSheetDialog.SheetColor.Blue, new GalleryOpenListener(this))
                 .show();
         // The click is logged as soon as the sheet opens, whichever option the user picks.
         Analytics.onEvent(MyApplication.getContext(),

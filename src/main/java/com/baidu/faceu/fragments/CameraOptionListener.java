@@ -18,7 +18,7 @@ class CameraOptionListener implements ActionSheetDialog.OptionListener {
     }
 
     @Override
-    public void onItemClick(int which) {
+    public void onOptionSelected(int which) {
         Analytics.onEvent(parent.fragment.getContext(),
                 "EventAddMaterialSelfUploading", "self");
         Analytics.onEvent(parent.fragment.getContext(),

@@ -14,10 +14,10 @@ class CancelEditListener implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
-            mFragment.titlebar.leftTextView.setVisibility(View.GONE);
-            mFragment.titlebar.backView.setVisibility(View.VISIBLE);
-            mFragment.titlebar.actionTextView.setVisibility(View.GONE);
-            mFragment.titlebar.rightTextView.setVisibility(View.VISIBLE);
+            mFragment.titlebar.leftText.setVisibility(View.GONE);
+            mFragment.titlebar.leftButton.setVisibility(View.VISIBLE);
+            mFragment.titlebar.rightText2.setVisibility(View.GONE);
+            mFragment.titlebar.rightText.setVisibility(View.VISIBLE);
             mFragment.mWorkAdapter.setEditMode(false);
             mFragment.mWorkAdapter.refreshViews();
             if(mFragment.mRequestType == 3)

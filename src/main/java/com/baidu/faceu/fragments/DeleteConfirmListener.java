@@ -16,10 +16,10 @@ class DeleteConfirmListener implements DeleteDialog.DeleteCallback {
 
         @Override
         public void onConfirm() {
-            mListener.mFragment.titlebar.backView.setVisibility(View.VISIBLE);
-            mListener.mFragment.titlebar.leftTextView.setVisibility(View.GONE);
-            mListener.mFragment.titlebar.actionTextView.setVisibility(View.GONE);
-            mListener.mFragment.titlebar.rightTextView.setVisibility(View.VISIBLE);
+            mListener.mFragment.titlebar.leftButton.setVisibility(View.VISIBLE);
+            mListener.mFragment.titlebar.leftText.setVisibility(View.GONE);
+            mListener.mFragment.titlebar.rightText2.setVisibility(View.GONE);
+            mListener.mFragment.titlebar.rightText.setVisibility(View.VISIBLE);
             Map<Integer, MyWorkEntity> items = mListener.mFragment.mWorkAdapter.getSelectedItems();
             if (items.size() > 0) {
                 if (mListener.mFragment.mRequestType == 3) {

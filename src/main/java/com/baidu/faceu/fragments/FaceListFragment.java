@@ -51,7 +51,7 @@ public class FaceListFragment
 	MaterialStarEntity pendingMaterial;
 	InputMethodManager inputMethodManager;
 	
-	List<MenuRadioGroup.MenuItem> tabItems;
+	List<MenuRadioGroup.Item> tabItems;
 	
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -99,8 +99,8 @@ public class FaceListFragment
 	@Override
 	protected void initViews() {
 		titlebar.leftButton.setOnClickListener(new BackClickListener(this));
-		titlebar.rightButton.setVisibility(View.VISIBLE);
-		titlebar.rightButton.setOnClickListener(new CameraClickListener(this));
+		titlebar.rightIcon.setVisibility(View.VISIBLE);
+		titlebar.rightIcon.setOnClickListener(new CameraClickListener(this));
 	}
 
 	@Override
@@ -153,8 +153,8 @@ public class FaceListFragment
 	
 	private void addMaterial(String filePath, String sharePath) {
 		LocalMaterial material = new LocalMaterial();
-        material.filePath = filePath;
-        material.sharePath = sharePath;
+        material.materialPath = filePath;
+        material.smallMaterialPath = sharePath;
         // activityId is copied only when a pending material with a non-empty activity id exists.
         // Otherwise LocalMaterial keeps its default.
         if (pendingMaterial != null && !TextUtils.isEmpty(pendingMaterial.activityid)) {

@@ -108,9 +108,9 @@ public class FaceShowFragment extends PagedRecyclerFragment<FaceShowEntity> {
     protected void initViews() {
 
         titlebar.titleView.setText("秀场");
-        titlebar.rightIconView.setImageResource(R.drawable.icon_personal_center);
-        titlebar.rightIconView.setVisibility(View.VISIBLE);
-        titlebar.rightIconView.setOnClickListener(new PersonalCenterClickListener(this));
+        titlebar.rightIcon.setImageResource(R.drawable.icon_personal_center);
+        titlebar.rightIcon.setVisibility(View.VISIBLE);
+        titlebar.rightIcon.setOnClickListener(new PersonalCenterClickListener(this));
     }
 
     @Override

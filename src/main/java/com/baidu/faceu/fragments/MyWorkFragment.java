@@ -92,9 +92,9 @@ public class MyWorkFragment extends PagedRecyclerFragment<MyWorkEntity>
     @Override
     public void onSelectionChanged() {
         if(mWorkAdapter.getSelectedItems().size() == 0) {
-            titlebar.actionTextView.setEnabled(false);
+            titlebar.rightText2.setEnabled(false);
         } else
-            titlebar.actionTextView.setEnabled(true);
+            titlebar.rightText2.setEnabled(true);
     }
 
     @Override
@@ -105,15 +105,15 @@ public class MyWorkFragment extends PagedRecyclerFragment<MyWorkEntity>
             titlebar.titleView.setText(mWork.name + "的作品");
         else
             titlebar.titleView.setText("我的作品");
-        titlebar.leftTextView.setText("取消");
-        titlebar.rightTextView.setText("编辑");
-        titlebar.actionTextView.setText("删除");
+        titlebar.leftText.setText("取消");
+        titlebar.rightText.setText("编辑");
+        titlebar.rightText2.setText("删除");
         if (mWork == null) {
-            titlebar.rightTextView.setVisibility(View.VISIBLE);
+            titlebar.rightText.setVisibility(View.VISIBLE);
         }
-        titlebar.leftTextView.setOnClickListener(new CancelEditListener(this));
-        titlebar.rightTextView.setOnClickListener(new StartEditListener(this));
-        titlebar.actionTextView.setOnClickListener(new DeleteClickListener(this));
+        titlebar.leftText.setOnClickListener(new CancelEditListener(this));
+        titlebar.rightText.setOnClickListener(new StartEditListener(this));
+        titlebar.rightText2.setOnClickListener(new DeleteClickListener(this));
     }
 
     public void deleteOwnedWorks(Map<Integer, MyWorkEntity> items) {

@@ -18,7 +18,7 @@ class MyWorkHomepageClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		Analytics.logEvent(fragment.getContext(),"EventProductionCreaterHomepage","show");
+		Analytics.onEvent(fragment.getContext(),"EventProductionCreaterHomepage","show");
 		
 		Intent intent = PDManager.getIntent(MyWorkFragment.class);
 		intent.putExtra("my_work_request_type", 1);

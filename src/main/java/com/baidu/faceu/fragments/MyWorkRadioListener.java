@@ -25,10 +25,10 @@ class MyWorkRadioListener implements CustomRadioGroup.CheckedChangeCallback {
                 mFragment.mDataSource.setMode(mFragment.mRequestType);
                 mFragment.refresh(true);
             }
-            mFragment.titlebar.leftTextView.setVisibility(View.GONE);
-            mFragment.titlebar.backView.setVisibility(View.VISIBLE);
-            mFragment.titlebar.actionTextView.setVisibility(View.GONE);
+            mFragment.titlebar.leftText.setVisibility(View.GONE);
+            mFragment.titlebar.leftButton.setVisibility(View.VISIBLE);
+            mFragment.titlebar.rightText2.setVisibility(View.GONE);
             if(mFragment.mWork == null)
-                mFragment.titlebar.rightTextView.setVisibility(View.VISIBLE);
+                mFragment.titlebar.rightText.setVisibility(View.VISIBLE);
         }
     }

@@ -86,7 +86,7 @@ public class MyWorkShowFragment extends BaseFragment implements MediaPlayer.OnCo
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Analytics.logEvent(this.getContext(),"EventProductionMaterialClick","show");
+		Analytics.onEvent(this.getContext(),"EventProductionMaterialClick","show");
 		
 		// The work extra is required; if it is missing, the fileType check below throws.
 		work = (MyWorkEntity) mActivity.getIntent()

@@ -14,10 +14,10 @@ class StartEditListener implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
-            mFragment.titlebar.rightTextView.setVisibility(View.GONE);
-            mFragment.titlebar.actionTextView.setVisibility(View.VISIBLE);
-            mFragment.titlebar.backView.setVisibility(View.GONE);
-            mFragment.titlebar.leftTextView.setVisibility(View.VISIBLE);
+            mFragment.titlebar.rightText.setVisibility(View.GONE);
+            mFragment.titlebar.rightText2.setVisibility(View.VISIBLE);
+            mFragment.titlebar.leftButton.setVisibility(View.GONE);
+            mFragment.titlebar.leftText.setVisibility(View.VISIBLE);
             mFragment.mWorkAdapter.setEditMode(true);
             mFragment.mWorkAdapter.refreshViews();
             if(mFragment.mRequestType == 3)

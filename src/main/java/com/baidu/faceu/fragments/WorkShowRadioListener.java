@@ -38,9 +38,9 @@ class WorkShowRadioListener implements CustomRadioGroup.CheckedChangeCallback {
                 mFragment.mWebView
                         .loadUrl("http://tieba.baidu.com/f?kw=%C1%B3%D3%C5&fr=ala0&loc=rec&pn=0&");
             }
-            mFragment.titlebar.leftTextView.setVisibility(View.GONE);
-            mFragment.titlebar.backView.setVisibility(View.VISIBLE);
-            mFragment.titlebar.actionTextView.setVisibility(View.GONE);
-            mFragment.titlebar.rightTextView.setVisibility(View.VISIBLE);
+            mFragment.titlebar.leftText.setVisibility(View.GONE);
+            mFragment.titlebar.leftButton.setVisibility(View.VISIBLE);
+            mFragment.titlebar.rightText2.setVisibility(View.GONE);
+            mFragment.titlebar.rightText.setVisibility(View.VISIBLE);
         }
     }

@@ -1,14 +1,14 @@
 package com.baidu.faceu.material;
 
 import com.baidu.faceu.dao.model.LocalMaterial;
-import com.baidu.faceu.storage.BosUploadCallback;
+import com.baidu.faceu.storage.UploadCallback;
 import com.baidu.faceu.util.Logger;
 
 /**
  * Continues uploadMaterial after the file upload. On success it resets failureCount and sends the
  * add request with the returned URL.
  */
-class MaterialDownloadCallback implements BosUploadCallback {
+class MaterialDownloadCallback implements UploadCallback {
 
   private final LocalMaterial material;
 

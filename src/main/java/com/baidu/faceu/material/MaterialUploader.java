@@ -253,7 +253,7 @@ public class MaterialUploader {
               return;
             }
           } else {
-            localMaterial.materialKey = KeyGenerator.generate();
+            localMaterial.materialKey = KeyGenerator.generateKey();
           }
 
           // Scale down the original image
@@ -370,7 +370,7 @@ public class MaterialUploader {
 
           notifyMaterialAdded(localMaterial);
 
-          ToastUtil.show(MyApplication.getContext(), "添加成功");
+          ToastUtil.showToast(MyApplication.getContext(), "添加成功");
           break;
 
         default:

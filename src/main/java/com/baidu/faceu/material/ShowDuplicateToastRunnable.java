@@ -16,7 +16,7 @@ class ShowDuplicateToastRunnable implements Runnable {
   }
   @Override
   public void run() {
-    ToastUtil.show(MyApplication.getContext(),
+    ToastUtil.showToast(MyApplication.getContext(),
         MyApplication.getContext().getString(R.string.str_face_already_add));
   }
 

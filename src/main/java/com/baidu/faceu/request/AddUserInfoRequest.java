@@ -69,7 +69,7 @@ public class AddUserInfoRequest extends Request<AddUserInfoResponse> {
 			mParams.put(PARAM_PICTUREURL, local_path);
 			mParams.put("storagetype", "bos");
 			mParams.put("bucket", "ugc-pic");
-			mParams.put("picturekey", user+ KeyGenerator.generate());
+			mParams.put("picturekey", user+ KeyGenerator.generateKey());
 		}
 		
 		Log.d("userinfo", String.format("add user userid %s", user));

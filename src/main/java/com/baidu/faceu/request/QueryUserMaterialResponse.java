@@ -49,6 +49,7 @@ public class QueryUserMaterialResponse {
         public String materialpath;
         public String smallmaterialpath;
         public String isupload;
+        public String activityid;
 
 	    /**
 	     * Gson uses this no-arg constructor, so methodtype, materialtype and isupload start as "0"

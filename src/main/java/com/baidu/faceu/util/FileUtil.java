@@ -23,7 +23,7 @@ import java.util.GregorianCalendar;
 public class FileUtil {
 
     /**
-     * Shared by every getFolderSize call: it is reset there and summed by accumulateSize.
+     * Shared by every getDirSize call: it is reset there and summed by accumulateSize.
      */
     static long totalSize;
     static long lastAccessTime;
@@ -274,7 +274,7 @@ public class FileUtil {
         return filePath.getAbsolutePath();
     }
 
-    public static void deletePath(String filePathName) {
+    public static void deleteDir(String filePathName) {
         Logger.info(logTag, " delete file go");
         File path0 = new File(filePathName);
         deleteFileTree(path0);
@@ -304,7 +304,7 @@ public class FileUtil {
     /**
      * Returns 0 for a missing path or an empty directory.
      */
-    public static long getFolderSize(String folderPath) {
+    public static long getDirSize(String folderPath) {
         totalSize = 0;
         File path = new File(folderPath);
         accumulateSize(path);

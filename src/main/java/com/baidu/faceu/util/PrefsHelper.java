@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 /**
- * Two stores are used. contains2 and putValue use the default preferences, while every *2 getter
+ * Two stores are used. contains and putValue use the default preferences, while every *2 getter
  * and setter uses the "eyeconfig" file. A key written through one is never seen by the other.
  */
 public class PrefsHelper {
@@ -20,7 +20,7 @@ public class PrefsHelper {
 
 	private static SharedPreferences sharedPreferences = null;
 
-	public static boolean contains2(Context c, String key) {
+	public static boolean contains(Context c, String key) {
 		return PreferenceManager.getDefaultSharedPreferences(c).contains(key);
 	}
 

@@ -127,7 +127,7 @@ public class CustomRadioGroup extends LinearLayout {
 	private void setCheckedId(int id) {
 		checkedId = id;
 		if (onCheckedChangeListener != null) {
-			onCheckedChangeListener.onCheckedChanged2(this, checkedId);
+			onCheckedChangeListener.onCheckedChanged(this, checkedId);
 
 		}
 	}
@@ -217,7 +217,7 @@ public class CustomRadioGroup extends LinearLayout {
 	}
 
 	public interface CheckedChangeCallback {
-		void onCheckedChanged2(CustomRadioGroup group, int checkedId);
+		void onCheckedChanged(CustomRadioGroup group, int checkedId);
 	}
 	
     private class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {

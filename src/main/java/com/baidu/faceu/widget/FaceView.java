@@ -389,7 +389,7 @@ public class FaceView extends RelativeLayout {
                     mediaPlayer.setDataSource(((MusicTheme)theme).musicPath);
                     mediaPlayer.prepare();
                     mediaPlayer.start();
-                    mediaPlayer.setOnCompletionListener(new MusicCompletionListener(this));
+                    mediaPlayer.setOnCompletionListener(new LoopPlaybackListener(this));
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 } catch (SecurityException e) {

@@ -23,7 +23,7 @@ class FaceViewSurfaceCallback implements android.view.SurfaceHolder.Callback {
     public void surfaceCreated(SurfaceHolder surfaceholder)
     {
         Logger.debug(FaceView.TAG, "camera view surfaceCreated");
-        faceView.surfaceHolder = surfaceholder;
+        faceView.cameraSurfaceHolder = surfaceholder;
         // The camera is opened only when previewing is requested and it is not already open, so a
         // recreated surface does not open it twice.
         if (!faceView.cameraOpened && faceView.previewing)
@@ -61,7 +61,7 @@ class FaceViewSurfaceCallback implements android.view.SurfaceHolder.Callback {
     {
         Logger.debug(FaceView.TAG, "camera view surfaceDestroyed");
         // The holder is cleared first. Teardown runs only when the camera was marked open.
-        faceView.surfaceHolder = null;
+        faceView.cameraSurfaceHolder = null;
         if (faceView.cameraOpened)
         {
             Camera camera = CameraManager.open(faceView.cameraMode);
@@ -76,7 +76,7 @@ class FaceViewSurfaceCallback implements android.view.SurfaceHolder.Callback {
                 FaceTrackManager.getInstance().resetLandmarks();
                 FrameRenderer.getInstance().stop();
                 faceView.cameraOpened = false;
-                faceView.drawHandler.setActive(false);
+                faceView.drawHandler.setDrawEnabled(false);
                 faceView.flashOn = false;
             } else
             {

@@ -20,7 +20,7 @@ class MenuCheckListener implements RadioGroup.OnCheckedChangeListener {
       // scroll so that the checked button sits at the group's offset
       group.scrollView.smoothScrollBy(fixOffset - group.scrollOffset, 0);
       if (group.menuListener != null) {
-        group.menuListener.onItemChecked(tv);
+        group.menuListener.onCheckedChanged(tv);
       }
 
       tv.setOnClickListener(new RadioButtonClickListener(this, tv));

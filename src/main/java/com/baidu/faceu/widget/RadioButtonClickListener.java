@@ -15,7 +15,7 @@ class RadioButtonClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     if (parent.group.menuListener != null) {
-      parent.group.menuListener.onItemClicked(button);
+      parent.group.menuListener.onReselected(button);
     }
 
   }

@@ -12,7 +12,7 @@ class VideoViewCallback implements DeleteDialog.DeleteCallback {
 
   @Override
   public void onConfirm() {
-    AppState.mobileDataPlayAllowed = true;
+    AppState.mobileDataAllowed = true;
     view.startPlayback();
     view.mobileDataDialog.dismiss();
   }

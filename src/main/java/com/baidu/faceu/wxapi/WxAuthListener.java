@@ -21,7 +21,7 @@ class WxAuthListener extends AuthorizationListener {
         MaterialManager.getInstance(activity.getApplicationContext()).loadMaterialsAsync();
         ToastUtil.showToast(activity, "登录成功");
         Logger.info(WXEntryActivity.TAG, "login success in wechat activity ");
-        AppState.loginSucceeded = true;
+        AppState.isLogin = true;
         activity.finish();
     }
 

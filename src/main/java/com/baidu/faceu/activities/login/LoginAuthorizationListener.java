@@ -34,7 +34,7 @@ class LoginAuthorizationListener extends AuthorizationListener {
         MaterialManager.getInstance(loginActivity.getApplicationContext()).loadMaterialsAsync();
         // Materials start loading and the logged-in flag is set before the profile query returns.
         // The screen stays open until UserInfoCallback decides where to go.
-        AppState.loggedIn = true;
+        AppState.isLogin = true;
         Logger.info(LoginActivity.TAG, "uid " + account.uid);
         Logger.info(LoginActivity.TAG, "username " + account.username);
         Logger.info(LoginActivity.TAG, " " + account.app);

@@ -34,8 +34,8 @@ class SocialLoginHandler extends Handler {
         // WeChat goes to WXEntryActivity with this activity's component name, and login finishes
         // at once, so no WeChat result reaches onActivityResult.
         if (msg.what == SocialType.WEIXIN.getType()) {
-            Analytics.logEvent(MyApplication.getContext(), "eventWeiXinLogin", "loginWeiXin");
-            Analytics.logEvent(MyApplication.getContext(), "EventRegisterWechat", "login");
+            Analytics.onEvent(MyApplication.getContext(), "eventWeiXinLogin", "loginWeiXin");
+            Analytics.onEvent(MyApplication.getContext(), "EventRegisterWechat", "login");
 
 
             Intent wxIntent = new Intent(loginActivity, WXEntryActivity.class);

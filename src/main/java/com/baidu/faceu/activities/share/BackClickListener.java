@@ -15,7 +15,7 @@ class BackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The event name is the video one; ShareActivity's back button logs the photo event.
-        Analytics.logEvent(activity, "EventReturnSaveVideoShare", "back");
+        Analytics.onEvent(activity, "EventReturnSaveVideoShare", "back");
         activity.finish();
     }
 }

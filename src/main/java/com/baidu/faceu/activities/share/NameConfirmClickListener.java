@@ -24,7 +24,7 @@ class NameConfirmClickListener implements View.OnClickListener {
         // hasShared is true only while the name field holds text (set by NameTextWatcher), so an
         // empty name does nothing.
         if (activity.hasShared) {
-            com.baidu.f.h.a(activity, "EventCaptureVideoShareName", "edit");
+            com.baidu.faceu.analytics.Analytics.onEvent(activity, "EventCaptureVideoShareName", "edit");
             EditText nameEdit = (EditText) activity.springNameDialog.findViewById(R.id.edit_name_input);
             String name = nameEdit.getText().toString();
             if (name != null && name.length() > 0) {

@@ -356,7 +356,7 @@ public class NewShareActivity extends Activity {
 		}
 		// Logged for every item, including types matched by no branch above, and whatever the
 		// share result.
-		Analytics.logEvent(this, "EventCaptureVideoShare", item.name);
+		Analytics.onEvent(this, "EventCaptureVideoShare", item.name);
 	}
 
 	private void shareVideoToMeipai(String friendVideoPath) {

@@ -87,7 +87,7 @@ public class ShareActivity extends Activity implements MediaPlayer.OnCompletionL
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_share);
-		com.meitu.meipaimv.sdk.b.b.a(true);
+		com.meitu.meipaimv.sdk.openapi.MeipaiAPIFactory.setDebug(true);
 
 		defaultVideoPath = Environment.getExternalStorageDirectory()
 				+ File.separator + "test.mp4";
@@ -237,7 +237,7 @@ public class ShareActivity extends Activity implements MediaPlayer.OnCompletionL
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.back: {
-			Analytics.logEvent(this, "EventReturnSavePhotoShare", "back");
+			Analytics.onEvent(this, "EventReturnSavePhotoShare", "back");
 			finish();
 		}
 			break;
@@ -438,6 +438,6 @@ public class ShareActivity extends Activity implements MediaPlayer.OnCompletionL
 		} else if (ShareTypes.ShareType.QZONE == item.type) {
 			QQShareManager.getInstance().startImageShare(2, shareImage.getAbsolutePath());
 		}
-		Analytics.logEvent(this, "EventCapturePhotoShare", item.name);
+		Analytics.onEvent(this, "EventCapturePhotoShare", item.name);
 	}
 }

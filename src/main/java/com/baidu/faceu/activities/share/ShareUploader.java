@@ -74,7 +74,7 @@ public class ShareUploader {
             if (null != imagePaths)
                 Logger.info(TAG, "size : " + imagePaths.size());
             String uid = SapiAccountManager.getInstance().getSession().uid;
-            String userName = com.baidu.g.a.a().a(uid);
+            String userName = com.baidu.userinfo.UserInfoManager.getInstance().getUserName(uid);
             // Seconds since the epoch: 1234567890123 ms gives "1234567890".
             String ts = String.valueOf(Calendar.getInstance().getTimeInMillis() / 1000);
             // These keys are generated fresh for the request and are separate from the storage
@@ -115,7 +115,7 @@ public class ShareUploader {
         // When not logged in, nothing is sent and the listener is told success.
         if (SapiAccountManager.getInstance().isLogin()) {
             String uid = SapiAccountManager.getInstance().getSession().uid;
-            String userName = com.baidu.g.a.a().a(uid);
+            String userName = com.baidu.userinfo.UserInfoManager.getInstance().getUserName(uid);
             String ts = String.valueOf(Calendar.getInstance().getTimeInMillis() / 1000);
 
             // 发送请求

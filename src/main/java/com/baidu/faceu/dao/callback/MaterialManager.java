@@ -20,10 +20,10 @@ import com.baidu.faceu.request.QueryUserMaterialResponse.UserMaterial;
 import com.baidu.faceu.request.manager.MaterialRequestManager;
 import com.baidu.faceu.request.manager.UserMaterialManager;
 import com.baidu.faceu.request.material.QueryExcellentMaterialResponse.Material;
+import com.baidu.faceu.util.AppState;
 import com.baidu.faceu.util.DensityUtil;
 import com.baidu.faceu.util.FileDownloader;
 import com.baidu.faceu.util.FileUtil;
-import com.baidu.faceu.util.GlobalVar;
 import com.baidu.faceu.util.ImageCache;
 import com.baidu.faceu.util.KeyGenerator;
 import com.baidu.faceu.util.Logger;
@@ -455,10 +455,10 @@ public class MaterialManager {
     public List<MaterialData> loadAllMaterials() {
         long getDbStart = Calendar.getInstance().getTimeInMillis();
         materialDao.getLocalMaterialFromDb();
-        Logger.info(TAG, "getAllMaterialFromDB GlobalVar.mIsDatabaseUpgrade : " + GlobalVar.mIsDatabaseUpgrade);
+        Logger.info(TAG, "getAllMaterialFromDB AppState.isDatabaseUpgrade : " + AppState.isDatabaseUpgrade);
         // Old material rows are moved into the local table before the lists are read, so they
         // appear in this load.
-        if (GlobalVar.mIsDatabaseUpgrade) {
+        if (AppState.isDatabaseUpgrade) {
             upgradeDatabase();
         }
         excellentMaterialList.clear();
@@ -979,7 +979,7 @@ public class MaterialManager {
     private void checkMaterialCounts() {
         Logger.info(TAG, " mMaterialListFromNet size : " + netExcellentMaterials.size() + "   ,  mCurrentExcellentDataList size : "
                 + excellentDataList.size());
-        Logger.info(TAG, "mIsDatabaseUpgrade : " + GlobalVar.mIsDatabaseUpgrade);
+        Logger.info(TAG, "mIsDatabaseUpgrade : " + AppState.isDatabaseUpgrade);
         // The excellent list is rebuilt only when the counts differ and the net list is non-empty.
         // An empty response never wipes the table.
         if (excellentDataList.size() == netExcellentMaterials.size()) {
@@ -1066,8 +1066,8 @@ public class MaterialManager {
         // net list.
         int deleteCount = getExcellentCount();
         saveExcellentMaterials(excellentMaterialList);
-        if (GlobalVar.mIsDatabaseUpgrade) {
-            GlobalVar.mIsDatabaseUpgrade = false;
+        if (AppState.isDatabaseUpgrade) {
+            AppState.isDatabaseUpgrade = false;
         }
 
         Logger.info(TAG, "my size :  " + materialDao.getLocalMaterialFromDb().size());
@@ -1184,7 +1184,7 @@ public class MaterialManager {
 
     public void fetchExcellentMaterialsFromNet() {
         boolean isFirstIn = false;
-        long lastTime = MaterialPrefs.getLastFetchTime(MyApplication.getContext());
+        long lastTime = MaterialPrefs.getLastModifyTimeStamp(MyApplication.getContext());
         // A stored fetch time of zero or less counts as the first fetch.
         if (lastTime == 0 || lastTime <= 0) {
             isFirstIn = true;
@@ -1197,7 +1197,7 @@ public class MaterialManager {
         boolean isFirstIn = false;
         String loginUser = SapiAccountManager.getInstance().getSession().uid;
         // The fetch time is kept per login user, so each account gets its own first fetch.
-        long lastTime = MaterialPrefs.getLastUserFetchTime(MyApplication.getContext(), loginUser);
+        long lastTime = MaterialPrefs.getLastModifyTime(MyApplication.getContext(), loginUser);
         if (lastTime == 0 || lastTime <= 0) {
             isFirstIn = true;
         }
@@ -1574,8 +1574,8 @@ public class MaterialManager {
         // The net image directory is emptied and the upgrade flag cleared, so the migration runs
         // once per flagged start.
         FileUtil.clearDirectory(FileUtil.getNetPath());
-        if (GlobalVar.mIsDatabaseUpgrade) {
-            GlobalVar.mIsDatabaseUpgrade = false;
+        if (AppState.isDatabaseUpgrade) {
+            AppState.isDatabaseUpgrade = false;
         }
 
     }

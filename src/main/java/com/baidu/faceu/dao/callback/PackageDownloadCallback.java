@@ -20,13 +20,13 @@ class PackageDownloadCallback implements FileDownloader.DownloadResultListener
     }
 
     @Override
-    public void onFailure(int responseCode, String url, int type)
+    public void onFailure2(int responseCode, String url, int type)
     {
         Logger.debug(MaterialManager.TAG, "file download error " + url);
     }
 
     @Override
-    public void onSuccess(String url, String materialId, String originUrl, int type)
+    public void onSuccess2(String url, String materialId, String originUrl, int type)
     {
         MaterialManager.DownloadParams param = new MaterialManager.DownloadParams(url, materialId, originUrl, type);
         Message msg = Message.obtain(outer.downloadHandler, 10005, param);

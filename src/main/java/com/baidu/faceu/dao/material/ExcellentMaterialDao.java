@@ -82,9 +82,9 @@ public class ExcellentMaterialDao {
         insertValues.put(ExcellentMaterialTable.COLUMN_SOURCE_ID, material.sourceId);
         insertValues.put(ExcellentMaterialTable.COLUMN_MATERIAL_TYPE, material.materialType);
         insertValues.put(ExcellentMaterialTable.COLUMN_HEAD_COUNT, material.headCount);
-        insertValues.put(ExcellentMaterialTable.COLUMN_SMALL_PATH, material.smallPath);
+        insertValues.put(ExcellentMaterialTable.COLUMN_SMALL_PATH, material.smallMaterialPath);
         insertValues.put(ExcellentMaterialTable.COLUMN_MATERIAL_PATH, material.materialPath);
-        insertValues.put(ExcellentMaterialTable.COLUMN_EXTEND3, material.extend3);
+        insertValues.put(ExcellentMaterialTable.COLUMN_EXTEND3, material.activityId);
 
         // The values always hold 37 keys, even when some of them are null, so the row is never
         // empty and no nullColumnHack is needed. The row id returned by insert2 is discarded,
@@ -137,9 +137,9 @@ public class ExcellentMaterialDao {
             insertValues.put(ExcellentMaterialTable.COLUMN_SOURCE_ID, material.sourceId);
             insertValues.put(ExcellentMaterialTable.COLUMN_MATERIAL_TYPE, material.materialType);
             insertValues.put(ExcellentMaterialTable.COLUMN_HEAD_COUNT, material.headCount);
-            insertValues.put(ExcellentMaterialTable.COLUMN_SMALL_PATH, material.smallPath);
+            insertValues.put(ExcellentMaterialTable.COLUMN_SMALL_PATH, material.smallMaterialPath);
             insertValues.put(ExcellentMaterialTable.COLUMN_MATERIAL_PATH, material.materialPath);
-            insertValues.put(ExcellentMaterialTable.COLUMN_EXTEND3, material.extend3);
+            insertValues.put(ExcellentMaterialTable.COLUMN_EXTEND3, material.activityId);
 
             insertValuesList.add(insertValues);
         }
@@ -202,9 +202,9 @@ public class ExcellentMaterialDao {
                     material.sourceId = cursor.getString(cursor.getColumnIndex(ExcellentMaterialTable.COLUMN_SOURCE_ID));
                     material.materialType = cursor.getString(cursor.getColumnIndex(ExcellentMaterialTable.COLUMN_MATERIAL_TYPE));
                     material.headCount = cursor.getString(cursor.getColumnIndex(ExcellentMaterialTable.COLUMN_HEAD_COUNT));
-                    material.smallPath = cursor.getString(cursor.getColumnIndex(ExcellentMaterialTable.COLUMN_SMALL_PATH));
+                    material.smallMaterialPath = cursor.getString(cursor.getColumnIndex(ExcellentMaterialTable.COLUMN_SMALL_PATH));
                     material.materialPath = cursor.getString(cursor.getColumnIndex(ExcellentMaterialTable.COLUMN_MATERIAL_PATH));
-                    material.extend3 = cursor.getString(cursor.getColumnIndex(ExcellentMaterialTable.COLUMN_EXTEND3));
+                    material.activityId = cursor.getString(cursor.getColumnIndex(ExcellentMaterialTable.COLUMN_EXTEND3));
                     materialList.add(material);
                 } while (cursor.moveToNext());
             }
@@ -265,9 +265,9 @@ public class ExcellentMaterialDao {
                 material.sourceId = cursor.getString(cursor.getColumnIndex(ExcellentMaterialTable.COLUMN_SOURCE_ID));
                 material.materialType = cursor.getString(cursor.getColumnIndex(ExcellentMaterialTable.COLUMN_MATERIAL_TYPE));
                 material.headCount = cursor.getString(cursor.getColumnIndex(ExcellentMaterialTable.COLUMN_HEAD_COUNT));
-                material.smallPath = cursor.getString(cursor.getColumnIndex(ExcellentMaterialTable.COLUMN_SMALL_PATH));
+                material.smallMaterialPath = cursor.getString(cursor.getColumnIndex(ExcellentMaterialTable.COLUMN_SMALL_PATH));
                 material.materialPath = cursor.getString(cursor.getColumnIndex(ExcellentMaterialTable.COLUMN_MATERIAL_PATH));
-                material.extend3 = cursor.getString(cursor.getColumnIndex(ExcellentMaterialTable.COLUMN_EXTEND3));
+                material.activityId = cursor.getString(cursor.getColumnIndex(ExcellentMaterialTable.COLUMN_EXTEND3));
             }
             cursor.close();
         }
@@ -336,9 +336,9 @@ public class ExcellentMaterialDao {
         values.put(ExcellentMaterialTable.COLUMN_SOURCE_ID, material.sourceId);
         values.put(ExcellentMaterialTable.COLUMN_MATERIAL_TYPE, material.materialType);
         values.put(ExcellentMaterialTable.COLUMN_HEAD_COUNT, material.headCount);
-        values.put(ExcellentMaterialTable.COLUMN_SMALL_PATH, material.smallPath);
+        values.put(ExcellentMaterialTable.COLUMN_SMALL_PATH, material.smallMaterialPath);
         values.put(ExcellentMaterialTable.COLUMN_MATERIAL_PATH, material.materialPath);
-        values.put(ExcellentMaterialTable.COLUMN_EXTEND3, material.extend3);
+        values.put(ExcellentMaterialTable.COLUMN_EXTEND3, material.activityId);
 
         // material.id is bound as the only selection argument, so a null id makes the bind throw
         // IllegalArgumentException.

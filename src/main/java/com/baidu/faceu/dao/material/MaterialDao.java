@@ -56,12 +56,12 @@ public class MaterialDao {
 				.put(MaterialTable.COLUMN_IS_USER_UPLOAD, data.materialType);
 		contentValues.put(MaterialTable.COLUMN_MATERIAL_URL, data.materialUrl);
 		contentValues.put(MaterialTable.COLUMN_MATERIAL_PATH, data.materialPath);
-		contentValues.put(MaterialTable.COLUMN_SMALL_PATH, data.smallPath);
+		contentValues.put(MaterialTable.COLUMN_SMALL_PATH, data.smallMaterialPath);
 		contentValues.put(MaterialTable.COLUMN_PTS_URL, data.ptsUrl);
 		contentValues.put(MaterialTable.COLUMN_LETTER, data.letter);
 		contentValues.put(MaterialTable.COLUMN_GROUP_ID, data.groupId);
 		contentValues.put(MaterialTable.COLUMN_METHOD_TYPE, data.methodType);
-		return database.insert(MaterialTable.TABLE_NAME, null,
+		return database.insert2(MaterialTable.TABLE_NAME, null,
 				contentValues);
 	}
 
@@ -89,7 +89,7 @@ public class MaterialDao {
 			contentValues.put(MaterialTable.COLUMN_MATERIAL_URL, material.materialUrl);
 			contentValues
 					.put(MaterialTable.COLUMN_MATERIAL_PATH, material.materialPath);
-			contentValues.put(MaterialTable.COLUMN_SMALL_PATH, material.smallPath);
+			contentValues.put(MaterialTable.COLUMN_SMALL_PATH, material.smallMaterialPath);
 			contentValues.put(MaterialTable.COLUMN_PTS_URL, material.ptsUrl);
 			contentValues.put(MaterialTable.COLUMN_LETTER, material.letter);
 			contentValues.put(MaterialTable.COLUMN_GROUP_ID, material.groupId);
@@ -106,7 +106,7 @@ public class MaterialDao {
 		Logger.info(tag, "getLocalMaterialFromDb");
 		Cursor cursor = null;
 		// Selects rows whose user-upload flag is 1. The argument is passed as the string "1".
-		cursor = database.query(MaterialTable.TABLE_NAME,
+		cursor = database.query2(MaterialTable.TABLE_NAME,
 				null, MaterialTable.COLUMN_IS_USER_UPLOAD + "=?",
 				new String[] { String.valueOf(1) });
 		// Returns null only when the helper gives no cursor. No matching rows give an empty list.
@@ -128,7 +128,7 @@ public class MaterialDao {
 								.getColumnIndex(MaterialTable.COLUMN_MATERIAL_PATH));
 						data.materialType = cursor.getInt(cursor
 								.getColumnIndex(MaterialTable.COLUMN_IS_USER_UPLOAD));
-						data.smallPath = cursor.getString(cursor
+						data.smallMaterialPath = cursor.getString(cursor
 								.getColumnIndex(MaterialTable.COLUMN_SMALL_PATH));
 						data.isComputed = cursor.getString(cursor
 								.getColumnIndex(MaterialTable.COLUMN_IS_COMPUTED));
@@ -151,7 +151,7 @@ public class MaterialDao {
 		Logger.info(tag, "getServerMaterialFromDb");
 		Cursor cursor = null;
 		// Server rows are those with flag 0, the same test deleteServerMaterial uses.
-		cursor = database.query(MaterialTable.TABLE_NAME,
+		cursor = database.query2(MaterialTable.TABLE_NAME,
 				null, MaterialTable.COLUMN_IS_USER_UPLOAD + "=?",
 				new String[] { String.valueOf(0) });
 		if (cursor != null) {
@@ -170,7 +170,7 @@ public class MaterialDao {
 								.getColumnIndex(MaterialTable.COLUMN_MATERIAL_PATH));
 						data.materialType = cursor.getInt(cursor
 								.getColumnIndex(MaterialTable.COLUMN_IS_USER_UPLOAD));
-						data.smallPath = cursor.getString(cursor
+						data.smallMaterialPath = cursor.getString(cursor
 								.getColumnIndex(MaterialTable.COLUMN_SMALL_PATH));
 						data.isComputed = cursor.getString(cursor
 								.getColumnIndex(MaterialTable.COLUMN_IS_COMPUTED));
@@ -201,7 +201,7 @@ public class MaterialDao {
 		Logger.info(tag, "getAllMaterial");
 		Cursor cursor = null;
 		// With no selection, this returns both local and server rows, each with all eleven fields.
-		cursor = database.query(MaterialTable.TABLE_NAME,
+		cursor = database.query2(MaterialTable.TABLE_NAME,
 				null, null, null);
 		if (cursor != null) {
 			List<MaterialData> list = new ArrayList<MaterialData>();
@@ -219,7 +219,7 @@ public class MaterialDao {
 								.getColumnIndex(MaterialTable.COLUMN_MATERIAL_PATH));
 						data.materialType = cursor.getInt(cursor
 								.getColumnIndex(MaterialTable.COLUMN_IS_USER_UPLOAD));
-						data.smallPath = cursor.getString(cursor
+						data.smallMaterialPath = cursor.getString(cursor
 								.getColumnIndex(MaterialTable.COLUMN_SMALL_PATH));
 						data.isComputed = cursor.getString(cursor
 								.getColumnIndex(MaterialTable.COLUMN_IS_COMPUTED));
@@ -252,7 +252,7 @@ public class MaterialDao {
 		// Always returns a MaterialData, never null. When no row matches, its fields keep their
 		// constructor values, so callers have to inspect the fields rather than test for null.
 		MaterialData data = new MaterialData();
-		cursor = database.query(MaterialTable.TABLE_NAME,
+		cursor = database.query2(MaterialTable.TABLE_NAME,
 				null, MaterialTable.COLUMN_ID + "=?",
 				new String[] { materialId });
 		Logger.info(tag, "count : " + cursor.getCount());
@@ -282,10 +282,10 @@ public class MaterialDao {
 							.getInt(cursor
 									.getColumnIndex(MaterialTable.COLUMN_IS_USER_UPLOAD));
 					Logger.info(tag, "materialtype :  " + data.materialType);
-					data.smallPath = cursor.getString(cursor
+					data.smallMaterialPath = cursor.getString(cursor
 							.getColumnIndex(MaterialTable.COLUMN_SMALL_PATH));
 
-					Logger.info(tag, "smallPath :  " + data.smallPath);
+					Logger.info(tag, "smallPath :  " + data.smallMaterialPath);
 					data.isComputed = cursor.getString(cursor
 							.getColumnIndex(MaterialTable.COLUMN_IS_COMPUTED));
 					Logger.info(tag, "isComputed :  " + data.isComputed);
@@ -314,7 +314,7 @@ public class MaterialDao {
 	public synchronized int deleteAllMaterial() {
 		Logger.info(tag, "deleteAllMaterial");
 		// A null selection deletes every row, local and server. Returns the number removed.
-		return database.delete(MaterialTable.TABLE_NAME, null, null);
+		return database.delete2(MaterialTable.TABLE_NAME, null, null);
 	}
 
 	/**
@@ -323,7 +323,7 @@ public class MaterialDao {
 	public synchronized int deleteServerMaterial() {
 		Logger.info(tag, "deleteServerMaterial");
 		// Removes only rows with flag 0, so user uploads with flag 1 survive.
-		return database.delete(MaterialTable.TABLE_NAME,
+		return database.delete2(MaterialTable.TABLE_NAME,
 				MaterialTable.COLUMN_IS_USER_UPLOAD + "=?",
 				new String[] { String.valueOf(0) });
 	}
@@ -336,7 +336,7 @@ public class MaterialDao {
 	public synchronized int deleteMaterialById(String materialId) {
 		Logger.info(tag, "deleteMaterialById");
 		// Returns the number of deleted rows, which is 0 when the id is absent.
-		return database.delete(MaterialTable.TABLE_NAME,
+		return database.delete2(MaterialTable.TABLE_NAME,
 				MaterialTable.COLUMN_ID + "=?", new String[] { materialId });
 	}
 
@@ -356,12 +356,12 @@ public class MaterialDao {
 				data.materialType);
 		values.put(MaterialTable.COLUMN_MATERIAL_URL, data.materialUrl);
 		values.put(MaterialTable.COLUMN_MATERIAL_PATH, data.materialPath);
-		values.put(MaterialTable.COLUMN_SMALL_PATH, data.smallPath);
+		values.put(MaterialTable.COLUMN_SMALL_PATH, data.smallMaterialPath);
 		values.put(MaterialTable.COLUMN_PTS_URL, data.ptsUrl);
 		values.put(MaterialTable.COLUMN_LETTER, data.letter);
 		values.put(MaterialTable.COLUMN_GROUP_ID, data.groupId);
 		values.put(MaterialTable.COLUMN_METHOD_TYPE, data.methodType);
-		return database.update(MaterialTable.TABLE_NAME,
+		return database.update2(MaterialTable.TABLE_NAME,
 				values, MaterialTable.COLUMN_ID + "=?",
 				new String[] { data.id });
 	}

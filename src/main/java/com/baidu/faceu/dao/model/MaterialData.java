@@ -36,6 +36,10 @@ public class MaterialData implements Parcelable, Comparable {
 	public int isImageRequest = 0;
 	public int isPtsRequest = 0;
 	public String userId = "0";
+	/**
+	 * 1 while the item is selected in the material strip, else 0. Not stored or parcelled.
+	 */
+	public int selected = 0;
 
 	/**
 	 * Comparable is raw here, so an argument that is not a MaterialData throws ClassCastException.

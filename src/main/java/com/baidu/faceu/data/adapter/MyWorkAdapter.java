@@ -38,6 +38,8 @@ public class MyWorkAdapter extends BaseItemAdapter<MyWorkEntity> {
 
     SelectionListener listener2;
 
+    boolean loading = false;
+
     public MyWorkAdapter(Context context) {
         super(context);
     }
@@ -54,6 +56,27 @@ public class MyWorkAdapter extends BaseItemAdapter<MyWorkEntity> {
 
     public Map<Integer, MyWorkEntity> getSelectedItems() {
         return selectedItems;
+    }
+
+    /**
+     * The number of works shown.
+     */
+    public int getTotalCount() {
+        return getItemCount();
+    }
+
+    /**
+     * Rebinds every row, e.g. to show or hide the checkboxes after the edit mode changed.
+     */
+    public void refreshViews() {
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Set while a change of the works is sent to the server.
+     */
+    public void setLoading(boolean loading) {
+        this.loading = loading;
     }
 
     /**

@@ -47,5 +47,15 @@ public class DisplayOptions {
             .cacheOnDisk(true)
             .displayer(new CircleBitmapDisplayer(0,true))
             .build();
+
+    /**
+     * Small material thumbnails in the material strip; the strip's view draws the circle itself.
+     */
+    public static DisplayImageOptions SMALL_MATERIAL_OPTIONS = new DisplayImageOptions.Builder()
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .displayer(new SimpleBitmapDisplayer())
+            .build();
 	
 }

@@ -37,7 +37,7 @@ public class MaterialStarLoader extends PagedDataSource<MaterialStarEntity> {
 	 * A non-empty label selects the materialstar endpoint. An empty one selects search with
 	 * wlabelid 0. labelId is assigned only for a non-empty label, and load() routes on it.
 	 */
-	public void setCondition(String label,String keyword)
+	public void setLabel(String label,String keyword)
 	{
 		mainSource.putParam("rn", 30);
 		searchSource.putParam("rn", 30);

@@ -8,7 +8,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.baidu.faceu.MyApplication;
 import com.baidu.faceu.request.base.BaseRequest;
-import com.baidu.faceu.util.LogUtil;
+import com.baidu.faceu.util.Logger;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
@@ -73,7 +73,7 @@ public class CollectMaterialRequest extends BaseRequest {
 
     @Override
     protected Map<String, String> getParams() throws com.android.volley.AuthFailureError {
-        LogUtil.debug(TAG, aParam.entrySet().toString());
+        Logger.debug(TAG, aParam.entrySet().toString());
         // This is the same map addParam writes to, not a copy.
         return aParam;
     }
@@ -83,7 +83,7 @@ public class CollectMaterialRequest extends BaseRequest {
         super.deliverError(volleyError);
 
         // The base handling runs first, then the callback gets the error's text.
-        LogUtil.info(TAG, "error : " + volleyError.toString());
+        Logger.info(TAG, "error : " + volleyError.toString());
         mResponseListener.onError(volleyError.toString());
     }
 
@@ -94,11 +94,11 @@ public class CollectMaterialRequest extends BaseRequest {
         CollectMaterialResponse collectResponse = null;
         if (targetPath != null) {
             try {
-                LogUtil.info(TAG, "request result " + targetPath);
+                Logger.info(TAG, "request result " + targetPath);
                 collectResponse = getGson().fromJson(targetPath, CollectMaterialResponse.class);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
-                LogUtil.info(TAG, e.toString());
+                Logger.info(TAG, e.toString());
             }
         } else {
             Response.error(new VolleyError("response is null"));
@@ -119,15 +119,15 @@ public class CollectMaterialRequest extends BaseRequest {
         Response<String> result = null;
 
         if (null != response.data) {
-            LogUtil.debug(TAG, "len of data " + response.data.length);
+            Logger.debug(TAG, "len of data " + response.data.length);
             // The charset is only logged; new String(byte[]) decodes with the platform default
             // charset.
             String charset = HttpHeaderParser.parseCharset(response.headers);
-            LogUtil.info(TAG, "char set " + charset);
+            Logger.info(TAG, "char set " + charset);
             String jsonStr = new String(response.data);
             result = Response.success(jsonStr, HttpHeaderParser.parseCacheHeaders(response));
         } else {
-            LogUtil.debug(TAG, "NetworkResponse is null");
+            Logger.debug(TAG, "NetworkResponse is null");
             mResponseListener.onError("no data");
         }
 

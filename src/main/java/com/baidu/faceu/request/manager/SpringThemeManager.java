@@ -76,10 +76,10 @@ public class SpringThemeManager {
         public void onError(String errorMsg) {
             Logger.info(TAG, "errorMsg : " + errorMsg);
 
-            Logger.info(TAG, "is first in :" + MaterialPrefs.isFirstIn(MyApplication.getContext()));
+            Logger.info(TAG, "is first in :" + MaterialPrefs.isFirstRun(MyApplication.getContext()));
             // The fallback appends without clearing mActivityList first. On first launch it uses
             // the asset entries, otherwise the last list kept in mActivityListFromNet.
-            if (MaterialPrefs.isFirstIn(MyApplication.getContext())) {
+            if (MaterialPrefs.isFirstRun(MyApplication.getContext())) {
                 mActivityList.addAll(mActivityListFromAssert);
 
             } else {

@@ -175,11 +175,11 @@ public class UserMaterialManager {
                         matchedId = localMaterialList1.get(i).id;
                         localMaterialList1.get(i).serverId = localMaterial.id;
                         String serverID = localMaterial.id;
-                        localMaterialList1.get(i).remoteUrl = localMaterial.remoteUrl;
+                        localMaterialList1.get(i).materialUrl = localMaterial.materialUrl;
                         Logger.info(TAG, "after change id is : " + localMaterialList1.get(i).id);
                         Logger.info(TAG,
                                 "after change serverid is : " + localMaterialList1.get(i).serverId);
-                        localMaterialList1.get(i).uploaded = true;
+                        localMaterialList1.get(i).isUpload = true;
                         mLocalMaterialDao.updateByMaterialKey(localMaterialList1.get(i));
                         Logger.info(TAG, " after  the " + i + "  localmatiel :"
                                 + localMaterialList1.get(i).toString());
@@ -195,7 +195,7 @@ public class UserMaterialManager {
                     for (int j = 0; j < materialList.size(); j++) {
                         Logger.info(TAG, "temp local material id : " + tempLocalMaterial.id);
                         Logger.info(TAG, "tempId" + matchedId);
-                        if (materialList.get(j).localId.equals(matchedId)) {
+                        if (materialList.get(j).id.equals(matchedId)) {
                             Logger.info(
                                     TAG,
                                     "changed material " + j + "'s  is  "

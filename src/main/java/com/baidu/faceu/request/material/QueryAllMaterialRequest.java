@@ -9,7 +9,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.baidu.faceu.MyApplication;
 import com.baidu.faceu.request.base.BaseRequest;
-import com.baidu.faceu.util.LogUtil;
+import com.baidu.faceu.util.Logger;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
@@ -64,7 +64,7 @@ public class QueryAllMaterialRequest extends BaseRequest {
 
     @Override
     protected void deliverResponse(String t) {
-        LogUtil.debug(TAG, "result : " + t);
+        Logger.debug(TAG, "result : " + t);
         // A null body produces no callback at all.
         if (t == null) {
             return;
@@ -80,7 +80,7 @@ public class QueryAllMaterialRequest extends BaseRequest {
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
-            LogUtil.debug(TAG, e.toString());
+            Logger.debug(TAG, e.toString());
             mResponse.onFailure(e.toString());
         }
 
@@ -102,7 +102,7 @@ public class QueryAllMaterialRequest extends BaseRequest {
                         HttpHeaderParser.parseCharset(networkResponse.headers));
                 response = Response.success(parsed, HttpHeaderParser.parseCacheHeaders(networkResponse));
             } else {
-                LogUtil.error(TAG, "NetworkResponse is null");
+                Logger.error(TAG, "NetworkResponse is null");
                 mResponse.onResponse(null, null, null);
             }
         } catch (UnsupportedEncodingException e) {
@@ -119,7 +119,7 @@ public class QueryAllMaterialRequest extends BaseRequest {
     @Override
     protected Map<String, String> getParams()
             throws AuthFailureError {
-        LogUtil.debug(TAG, aParam.toString());
+        Logger.debug(TAG, aParam.toString());
         return aParam;
     }
 

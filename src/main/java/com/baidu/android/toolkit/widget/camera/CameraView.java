@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.baidu.android.toolkit.R;
-import com.baidu.android.toolkit.helper.LogHelper;
+import com.baidu.android.toolkit.util.LogUtil;
 import com.baidu.android.toolkit.helper.ToastHelper;
 
 import java.io.IOException;
@@ -87,7 +87,7 @@ public class CameraView extends RelativeLayout implements SurfaceHolder.Callback
 	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int width,
 			int height) {
-		LogHelper.i("", "----------------------------SurfaceHolder.Callback:surfaceChanged!");
+		LogUtil.i("", "----------------------------SurfaceHolder.Callback:surfaceChanged!");
 		 // A running preview is stopped first because the preview size cannot change while
 		 // previewing.
 		 if (isPreview) {
@@ -112,7 +112,7 @@ public class CameraView extends RelativeLayout implements SurfaceHolder.Callback
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
-		LogHelper.i("", "----------------------------SurfaceHolder.Callback:surfaceCreated!");
+		LogUtil.i("", "----------------------------SurfaceHolder.Callback:surfaceCreated!");
 		
         // the default camera should be the front-facing camera
 		chouseCameraIdByFacing(cameraId);
@@ -134,7 +134,7 @@ public class CameraView extends RelativeLayout implements SurfaceHolder.Callback
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		LogHelper.i("", "----------------------------SurfaceHolder.Callback:surfaceDestroyed!");
+		LogUtil.i("", "----------------------------SurfaceHolder.Callback:surfaceDestroyed!");
 		// The camera is released here so it is free again, and it is reopened in surfaceCreated.
 		// The preview callback is cleared before the preview stops.
 		if (mCamera != null) {
@@ -193,9 +193,9 @@ public class CameraView extends RelativeLayout implements SurfaceHolder.Callback
                     @Override
                     public void onAutoFocus(boolean success, Camera camera) {
                             if (success) {
-                                LogHelper.i(TAG, "-------------------auto focus success..."); 
+                                LogUtil.i(TAG, "-------------------auto focus success..."); 
                             } else {
-                                LogHelper.i(TAG, "-------------------auto focus failure...");
+                                LogUtil.i(TAG, "-------------------auto focus failure...");
                             }
                     }
 				});
@@ -224,7 +224,7 @@ public class CameraView extends RelativeLayout implements SurfaceHolder.Callback
         	if(size.width ==1280 && size.height == 960){
         		selectedPicSize = i;
         	}
-        	LogHelper.i(TAG, "initCamera:摄像头支持的pictureSizes: width = "+size.width +"height = "+size.height);
+        	LogUtil.i(TAG, "initCamera:摄像头支持的pictureSizes: width = "+size.width +"height = "+size.height);
         }
         picWidth = pictureSizes.get(selectedPicSize).width;
         picHeight = pictureSizes.get(selectedPicSize).height;
@@ -235,7 +235,7 @@ public class CameraView extends RelativeLayout implements SurfaceHolder.Callback
         	if(size.width == picWidth && size.height == picHeight){
         		SelectedPreSize = i;
         	}
-        	LogHelper.i(TAG, "initCamera:摄像头支持的previewSizes: width = "+size.width +"height = "+size.height);
+        	LogUtil.i(TAG, "initCamera:摄像头支持的previewSizes: width = "+size.width +"height = "+size.height);
         }
         preWidth = previewSizes.get(SelectedPreSize).width;
         preHeight = previewSizes.get(SelectedPreSize).height;

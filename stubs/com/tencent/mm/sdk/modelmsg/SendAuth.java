@@ -1,0 +1,43 @@
+package com.tencent.mm.sdk.modelmsg;
+
+import android.os.Bundle;
+
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+/**
+ * Stand-in for the WeChat SDK's sign-in authorization messages (com.tencent.mm.sdk.modelmsg.SendAuth).
+ * The response is command type 1.
+ */
+public final class SendAuth {
+    public static final int TYPE = 1;
+
+    private SendAuth() {
+    }
+
+    public static class Resp extends BaseResp {
+        private static final String KEY_CODE = "_wxapi_sendauth_resp_token";
+        private static final String KEY_STATE = "_wxapi_sendauth_resp_state";
+
+        public String code;
+        public String state;
+
+        @Override
+        public int getType() {
+            return TYPE;
+        }
+
+        @Override
+        public void toBundle(Bundle bundle) {
+            super.toBundle(bundle);
+            bundle.putString(KEY_CODE, code);
+            bundle.putString(KEY_STATE, state);
+        }
+
+        @Override
+        public void fromBundle(Bundle bundle) {
+            super.fromBundle(bundle);
+            code = bundle.getString(KEY_CODE);
+            state = bundle.getString(KEY_STATE);
+        }
+    }
+}
