@@ -24,7 +24,7 @@ class DeleteMaterialClickListener implements View.OnClickListener {
         // items. The files go first, then the DAO row, then the list entry.
         FileUtil.deleteFile(activity.materialDataList.get(1).materialPath);
         FileUtil.deleteFile(activity.materialDataList.get(1).smallMaterialPath);
-        activity.materialDao.deleteById(activity.materialDataList.get(1).id);
+        activity.materialDao.removeLocalMaterial(activity.materialDataList.get(1));
         activity.materialDataList.remove(1);
         activity.materialAdapter.notifyDataSetChanged();
     }

@@ -52,7 +52,7 @@ public class HomeTipActivity extends Activity {
      */
     public static void showTip(Context context) {
         ActivityHomeTipsApi apiHelper = new ActivityHomeTipsApi(context);
-        apiHelper.requestTips(new HomeTipCallback(context));
+        apiHelper.get(new HomeTipCallback(context));
     }
 
     /**

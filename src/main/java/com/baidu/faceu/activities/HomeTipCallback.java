@@ -25,7 +25,7 @@ class HomeTipCallback extends ActivityHomeTipsApi.ActivityHomeTipsParser {
     }
 
     @Override
-    public void onResult(final Object object) {
+    public void onSuccess(final Object object) {
         // A null result is ignored, and the stored status is left as it was.
         if (object == null) {
             return;

@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
+import android.media.ExifInterface;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Build;
@@ -69,12 +70,16 @@ import com.baidu.faceu.widget.RecordProgressBar;
 import com.example.myapp.FaceData;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class MainActivity extends Activity implements View.OnClickListener,
@@ -83,7 +88,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
     public static final String TAG = MainActivity.class.getSimpleName();
 
-    private FaceView faceView;
+    FaceView faceView;
     // 拍照按钮
     private ImageView takePicButton;
 
@@ -187,7 +192,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
     private Button testButton, deleteAllButton;
 
-    FaceView.OnCameraPermissionListener cameraPermissionListener = new CameraPermissionCallback(
+    FaceView.OnCameraPermissionListener cameraPermissionListener = new CameraPermissionListener(
             this);
     boolean isRecording = false;
     boolean isDeleteMode = false;
@@ -229,7 +234,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
     MaterialManager materialDao;
 
-    MaterialManager.DataListener materialDataListener = new MaterialDataListener(
+    MaterialManager.DataListener materialDataListener = new DataUpdateListener(
             this);
 
     int recordDuration;
@@ -338,7 +343,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
         }
 
         // The rest of the resume work runs on the background thread.
-        workHandler.post(new ResumeRunnable(this));
+        workHandler.post(new CheckAudioRunnable(this));
     }
 
     @Override
@@ -516,7 +521,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
         long to = Calendar.getInstance().getTimeInMillis();
         Logger.info(TAG, "sort time : " + (to - from));
         testButton = (Button) findViewById(R.id.btn_test);
-        testButton.setOnClickListener(new TestButtonListener(this));
+        testButton.setOnClickListener(new DeleteMaterialClickListener(this));
         testButton.setVisibility(View.GONE);
         deleteAllButton = (Button) findViewById(R.id.btn_test_delete_all);
         deleteAllButton.setOnClickListener(new DeleteTestClickListener(this));
@@ -1349,9 +1354,9 @@ public class MainActivity extends Activity implements View.OnClickListener,
     private void toggleFlash() {
         Analytics.onEvent(this, "EventPhotoflashLamp", "flash");
         if (flashOn == false) {
-            new Thread(new FlashOnRunnable(this)).start();
+            new Thread(new EnableFlashRunnable(this)).start();
         } else {
-            new Thread(new FlashOffRunnable(this)).start();
+            new Thread(new DisableFlashRunnable(this)).start();
         }
     }
 
@@ -1452,7 +1457,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
             // recording in activity mode.
             updateMusicButton();
 
-            faceView.startTracking(new RecordFinishCallback(this));
+            faceView.startTracking(new VideoRecordCallback(this));
 
         }
     }
@@ -1560,6 +1565,21 @@ public class MainActivity extends Activity implements View.OnClickListener,
         startActivity(intent);
     }
 
+    // writes the camera's EXIF data into the photo, then opens the save page for it
+    void exif(String path) {
+        try {
+            ExifInterface exifInterface = new ExifInterface(path);
+            exifInterface.setAttribute(ExifInterface.TAG_MAKE, Build.MANUFACTURER);
+            exifInterface.setAttribute(ExifInterface.TAG_MODEL, Build.MODEL);
+            exifInterface.setAttribute(ExifInterface.TAG_DATETIME,
+                    new SimpleDateFormat("yyyy:MM:dd HH:mm:ss", Locale.US).format(new Date()));
+            exifInterface.saveAttributes();
+        } catch (IOException e) {
+            Logger.error(TAG, "exif failed: " + e);
+        }
+        startSaveImage(this, path);
+    }
+
     // lets helper classes of this package open the save page for an image
     static void startSaveImage(MainActivity activity, String path) {
         activity.startSaveImage(path);
@@ -1643,7 +1663,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
         shareDialog.show();
     }
 
-    private DeleteDialog.DeleteCallback shareDialogListener = new DeleteDialogCallback(
+    private DeleteDialog.DeleteCallback shareDialogListener = new DeleteConfirmCallback(
             this);
 
     /**
@@ -2010,6 +2030,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
      * subtract one before indexing the list.
      */
     class MaterialAdapter extends BaseAdapter {
+        final MainActivity activity = MainActivity.this;
 
         private MaterialAdapter() {
         }
@@ -2214,7 +2235,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
                 }
                 // The listener gets the adapter position, which is one more than the list index.
                 deleteView
-                        .setOnClickListener(new DeleteButtonListener(this,
+                        .setOnClickListener(new MaterialItemClickListener(this,
                                 position));
             }
             return convertView;
@@ -2453,7 +2474,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
                     // View changes must happen on the UI thread, hence the hop from this worker
                     // looper.
-                    mainRef.get().runOnUiThread(new ShowMaterialRunnable(
+                    mainRef.get().runOnUiThread(new ThumbnailCacheRunnable(
                             this, tag, the_path));
                 }
                 break;

@@ -30,7 +30,7 @@ class PictureRotateCallback implements android.hardware.Camera.PictureCallback {
 					// 保存至路径中
 					String filepath = activity.saveBitmap(bmp);
 					
-					activity.startConfirmActivity(filepath);
+					FaceListCameraActivity.startConfirm(activity, filepath);
 				}
 			}
 		}

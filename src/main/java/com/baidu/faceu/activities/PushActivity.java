@@ -153,7 +153,7 @@ public class PushActivity extends Activity implements View.OnClickListener {
 	/**
 	 * Any failure to start the browser intent, e.g. no app handles the URL, is only printed.
 	 */
-	private void openInBrowser(String url) {
+	void openInBrowser(String url) {
 		try {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			Uri content_url = Uri.parse(url);

@@ -12,7 +12,7 @@ import com.baidu.faceu.util.Logger;
  * Cache
  */
 class ThumbnailCacheRunnable implements Runnable {
-    final MainActivity.ThumbnailLoader loader;
+    final MainActivity.MainHandler loader;
     private final String tag;
     private final String path;
     /**
@@ -22,7 +22,7 @@ class ThumbnailCacheRunnable implements Runnable {
      * @param path passing path
      */
     ThumbnailCacheRunnable(
-            final MainActivity.ThumbnailLoader loader, final String tag, final String path) {
+            final MainActivity.MainHandler loader, final String tag, final String path) {
         this.loader = loader;
         this.tag = tag;
         this.path = path;
@@ -31,7 +31,7 @@ class ThumbnailCacheRunnable implements Runnable {
     @Override
     public void run() {
         // get target position view
-        View view = ((MainActivity) loader.activityRef.get()).materialListView
+        View view = ((MainActivity) loader.mainRef.get()).materialListView
                 .findViewWithTag(tag);
         // activityRef must still hold the MainActivity. If no view carries the tag any more,
         // nothing happens.

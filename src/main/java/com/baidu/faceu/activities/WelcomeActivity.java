@@ -11,6 +11,7 @@ import android.widget.Button;
 import com.baidu.faceu.analytics.Analytics;
 import com.baidu.faceu.MyApplication;
 import com.baidu.faceu.R;
+import com.baidu.faceu.activities.launchimg.BDLaunchImageActivity;
 import com.baidu.faceu.activities.launchimg.BDLaunchImageManager;
 import com.baidu.faceu.activities.launchimg.BDLaunchImageUpdateService;
 import com.baidu.faceu.dao.callback.MaterialManager;
@@ -164,6 +165,18 @@ public class WelcomeActivity extends FragmentActivity implements View.OnClickLis
         MaterialPrefs.setVideoPlayCount(this, videoPlayCount);
     }
     
+    /**
+     * the 2.5 s hand-off: the launch image when one is due, else the guide check
+     * */
+    final void startMain() {
+        if (needShowLaunchImg()) {
+            startActivity(new Intent(this, BDLaunchImageActivity.class));
+            finish();
+        } else {
+            checkGuide();
+        }
+    }
+
     /**
      * go to main activity
      * */

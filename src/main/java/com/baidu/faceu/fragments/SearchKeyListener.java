@@ -51,7 +51,7 @@ class SearchKeyListener implements View.OnKeyListener {
                 if (!isSelected) {
                     // When no tab matches, the keyword is used as a free-text label with no id.
                     fragment.materialAdapter.setLabel(null, keyword);
-                    fragment.refreshMaterials(true);
+                    fragment.refresh(true);
                 }
             }
             Analytics.onEvent(MyApplication.getContext(), "EventFaceListSearch", "EventClick");

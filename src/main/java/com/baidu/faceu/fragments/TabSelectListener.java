@@ -26,7 +26,7 @@ class TabSelectListener implements MenuRadioGroup.OnCheckListener {
             MenuRadioGroup.Item label = (MenuRadioGroup.Item) rbtn.getTag();
             fragment.searchEdit.setText(label.name);
             fragment.materialAdapter.setLabel(label.id, label.name);
-            fragment.refreshMaterials(true);
+            fragment.refresh(true);
             // Each known label id logs its own event. Ids not listed here log nothing.
             if (label.id.equals("32")) {
                 Analytics.onEvent(MyApplication.getContext(), "EventFaceListTab", "EventTabJDClick");

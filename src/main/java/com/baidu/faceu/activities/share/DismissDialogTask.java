@@ -12,6 +12,6 @@ class DismissDialogTask implements Runnable {
 
     @Override
     public void run() {
-        activity.progressHud.dismiss();
+        activity.zpro.dismiss();
     }
 }

@@ -34,12 +34,12 @@ class NameConfirmClickListener implements View.OnClickListener {
                 name = name + activity.contentEdit.getText().toString();
                 Log.d("named", name);
                 activity.contentEdit.setText(name);
-                activity.updateLongTextWarning(name);
+                NewShareActivity.onContentChanged(activity, name);
                 // The span is kept on the activity so the same object can be referred to later.
-                activity.highlightSpan = new ForegroundColorSpan(0xFFFFC800);
+                activity.highLightSpan = new ForegroundColorSpan(0xFFFFC800);
                 // INCLUSIVE_INCLUSIVE makes text typed at either edge of the name join the
                 // highlight.
-                activity.contentEdit.getText().setSpan(activity.highlightSpan, 0, length, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                activity.contentEdit.getText().setSpan(activity.highLightSpan, 0, length, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             }
             activity.springNameDialog.dismiss();
         }

@@ -18,7 +18,7 @@ class NewShareItemClickListener implements AdapterView.OnItemClickListener {
         // Positions at or beyond the item count are ignored.
         if (position < activity.shareItems.size()) {
             ShareTypes.ShareItem item = activity.shareItems.get(position);
-            activity.shareToChannel(item);
+            NewShareActivity.onShareItemSelected(activity, item);
         }
     }
 }

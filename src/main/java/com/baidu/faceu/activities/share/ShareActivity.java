@@ -317,7 +317,7 @@ public class ShareActivity extends Activity implements MediaPlayer.OnCompletionL
 		}
 	}
 
-	ShareCallbacks.ShareResultListener resultCallback = new ShareResultAdapter(this);
+	ShareUploader.ShareResultListener resultCallback = new ShareResultAdapter(this);
 
 	Handler handler = new ShareHandler(this);
 

@@ -12,14 +12,14 @@ import com.baidu.faceu.util.ToastUtil;
 /**
  * Handling ui messages
  */
-class MainHandler extends Handler {
+class MainUiHandler extends Handler {
     final MainActivity activity;
 
     /**
      *
      * @param activity parent activity
      */
-    MainHandler(final MainActivity activity) {
+    MainUiHandler(final MainActivity activity) {
         this.activity = activity;
     }
 
