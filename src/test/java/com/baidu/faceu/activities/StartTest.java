@@ -86,7 +86,7 @@ public class StartTest {
         return false;
     }
 
-    static void addCameras() {
+    public static void addCameras() {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         back.orientation = 90;
@@ -100,14 +100,14 @@ public class StartTest {
     /**
      * Lets the app's worker threads and the main looper run for the given time.
      */
-    static void pass(long ms) throws InterruptedException {
+    public static void pass(long ms) throws InterruptedException {
         for (long done = 0; done < ms; done += 50) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             pass(50);
         }
@@ -116,7 +116,7 @@ public class StartTest {
     /**
      * Prints the screen's name and saves a picture of it under target/screens/.
      */
-    static Activity show(Activity screen) throws Exception {
+    public static Activity show(Activity screen) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         View root = screen.getWindow().getDecorView();
         System.out.println("screen: " + screen.getClass().getSimpleName());
