@@ -32,7 +32,9 @@ class UpdateUserResponseListener implements Response.Listener<UpdateUserInfoResp
         } else {
             Log.d("userinfo", "update user info refused " + (response != null ? response.msg : null));
             if (manager.syncCallback != null) {
-                manager.syncCallback.onSyncError(UserInfoManager.UserInfoQueryCallback.ERROR_QUERY);
+                // the server's code tells why (1062: the name is taken)
+                manager.syncCallback.onSyncError(response != null ? response.code
+                        : UserInfoManager.UserInfoQueryCallback.ERROR_QUERY);
             }
         }
     }

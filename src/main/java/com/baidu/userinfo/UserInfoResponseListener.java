@@ -37,7 +37,7 @@ class UserInfoResponseListener implements QueryUserInfoRequest.UserInfoListener 
                     sharedPrefs.edit().putString("user_id", response.getUserID()).commit();
                     sharedPrefs.edit().putString("user_name", response.getUserName()).commit();
                     sharedPrefs.edit().putString("user_pic_key", response.getPicKey()).commit();
-                    sharedPrefs.edit().putString("user_pic_path", response.getPicUrl()).commit();
+                    sharedPrefs.edit().putString("user_pic_url", response.getPicUrl()).commit();
                     sharedPrefs.edit().putBoolean("dirty", false).commit();
 
                     if (response.getPicUrl() != null) {

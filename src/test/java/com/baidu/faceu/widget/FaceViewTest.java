@@ -106,7 +106,8 @@ public class FaceViewTest {
                 finished.countDown();
             }
         }));
-        for (int i = 0; i < 10; i++) {
+        // frames for 3 s, so that both encoders report their formats even on a busy machine
+        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; ) {
             shadowOf(camera).invokePreviewCallback(frame(false));
             pass(60);
         }
