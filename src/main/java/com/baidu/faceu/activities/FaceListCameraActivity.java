@@ -41,7 +41,7 @@ public class FaceListCameraActivity extends Activity implements
     public static final String EXTRA_FILE_PATH = "KeyFilePath";
     public static final String EXTRA_FROM_PERSON = "KeyFromPerson";
     public static final String SAVE_DIR = Environment.getExternalStorageDirectory()
-            + "/FaceU/";
+            + "/faceu/";
     private SurfaceView surfaceView;
     private SurfaceHolder surfaceHolder;
     private ImageView switchView, captureView;

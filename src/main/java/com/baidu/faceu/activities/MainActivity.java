@@ -449,6 +449,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
         faceView = (FaceView) findViewById(R.id.faceview);
         faceView.setCameraPermision(cameraPermissionListener);
+        cameraMode = faceView.getCameraMode();
 
         Logger.info(TAG, "camera init down");
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -1083,7 +1084,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
             cameraSwitchActivityButton.setClickable(false);
             cameraSwitchActivityButton
                     .setImageResource(R.drawable.activity_switch_camera_sel);
-            if (flashButton.getVisibility() == View.VISIBLE) {
+            if (flashActivityButton.getVisibility() == View.VISIBLE) {
                 flashActivityButton.setClickable(false);
                 flashActivityButton
                         .setImageResource(R.drawable.activity_flash);
@@ -1103,7 +1104,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
             cameraSwitchActivityButton.setClickable(true);
             cameraSwitchActivityButton
                     .setImageResource(R.drawable.btn_switch_activity);
-            if (flashButton.getVisibility() == View.VISIBLE) {
+            if (flashActivityButton.getVisibility() == View.VISIBLE) {
                 flashActivityButton.setClickable(true);
                 flashActivityButton
                         .setImageResource(R.drawable.btn_flash_activity);
@@ -1676,8 +1677,9 @@ public class MainActivity extends Activity implements View.OnClickListener,
                 materialDataList.get(deletePosition)) > 0) {
 
             if (NO_SELECTION != lastSelectPosition) {
-                // A selection at index 0 becomes NO_SELECTION here.
-                lastSelectPosition = lastSelectPosition - 1;
+                // The old selection is cleared, so selectMaterial(0) below selects the first entry.
+                materialDataList.get(lastSelectPosition).selected = 0;
+                lastSelectPosition = NO_SELECTION;
             }
             materialDataList.remove(deletePosition);
             int count = 0;
@@ -2047,7 +2049,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
         @Override
         public Object getItem(int position) {
 
-            return materialDataList.get(position);
+            return materialDataList.get(position - 1);
         }
 
         @Override

@@ -23,6 +23,7 @@ import com.baidu.faceu.R;
 import com.baidu.faceu.activities.share.NewShareActivity;
 import com.baidu.faceu.activities.share.ShareActivity;
 import com.baidu.faceu.activities.share.ShareUploader;
+import com.baidu.faceu.share.WeiboShareHelper;
 import com.baidu.faceu.util.FileUtil;
 import com.baidu.faceu.util.Logger;
 import com.baidu.faceu.util.NetworkUtil;
@@ -138,6 +139,7 @@ public class SaveAndReleaseActivity extends Activity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_save_and_release);
 		com.meitu.meipaimv.sdk.openapi.MeipaiAPIFactory.setDebug(true);
+		weiboShareApi = WeiboShareHelper.getApi();
 		initViews();
 		setListeners();
 		// Order matters. initViews must run first because showPreview uses imageShare and
@@ -160,7 +162,7 @@ public class SaveAndReleaseActivity extends Activity implements View.OnClickList
 		cameraMode = data.getStringExtra("intent_video_camera_mode");
 		recordDuration = data.getStringExtra("intent_video_duration");
 		videoDescription = data.getStringExtra("intent_share_video_description");
-		imageDescription = data.getStringExtra("intent_share_video_description");
+		imageDescription = data.getStringExtra("intent_share_image_description");
 		isVideo = data.getBooleanExtra("intent_is_video", false);
 		videoPath = data.getStringExtra("intent_share_video_path");
 		thumbnailPath = data.getStringExtra("intent_thumbnail_path");
@@ -412,7 +414,7 @@ public class SaveAndReleaseActivity extends Activity implements View.OnClickList
 					// the callback arrives.
 					timeoutHandler.postDelayed(timeoutRunnable, TIMEOUT_MS);
 					ShareUploader.uploadVideo(this, new File(videoPath), new File(thumbnailPath), cameraMode,
-							recordDuration, imageDescription, "1", MainActivity.selectedMaterialMap,
+							recordDuration, videoDescription, "1", MainActivity.selectedMaterialMap,
 							MainActivity.activityIdList, new SaveUploadResultCallback(this));
 				} else {
 					openShareActivity();

@@ -18,9 +18,8 @@ class SettingCacheHandler extends Handler {
 		switch (msg.what) {
 		// cache size computed
 		case 10000:
-			// The enabled state follows the formatted text. Any cacheTag containing "0.00" greys
-			// out and disables the clean button.
-			if (activity.cacheTag.contains("0.00")) {
+			// An empty cache greys out and disables the clean button.
+			if (activity.otherCacheSize == 0) {
 				activity.cleanButton.setBackgroundResource(R.drawable.btn_not_clean);
 				activity.cleanButton.setTextColor(Color.GRAY);
 				activity.cleanButton.setClickable(false);

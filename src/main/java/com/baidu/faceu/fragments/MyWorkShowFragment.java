@@ -29,6 +29,7 @@ import com.baidu.faceu.data.repo.MyVideoApi;
 import com.baidu.faceu.data.repo.PraiseApi;
 import com.baidu.faceu.data.repo.PraiseStateApi;
 import com.baidu.faceu.dialog.DeleteDialog;
+import com.baidu.faceu.util.AppState;
 import com.baidu.faceu.util.DateFormats;
 import com.baidu.faceu.widget.ShareDialog;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -224,9 +225,9 @@ public class MyWorkShowFragment extends BaseFragment implements MediaPlayer.OnCo
     }
 	
 	private void onPlayRequested() {
-		// Pausing a playing video or playing on Wi-Fi goes straight through. Otherwise the user
-		// confirms mobile data use first.
-		if (videoView.isPlaying() || WifiUtil.isWifiActive(mActivity)) {
+		// Pausing a playing video, playing on Wi-Fi or after mobile data was allowed goes straight
+		// through. Otherwise the user confirms mobile data use first.
+		if (videoView.isPlaying() || WifiUtil.isWifiActive(mActivity) || AppState.mobileDataAllowed) {
 			togglePlayback();
 			
 		} else {

@@ -35,6 +35,7 @@ public class FeedbackRequst extends Request<String> {
     private static final String CONTENT = "content";
     private static final String PHONE_NUMBER = "phone";
     private static final String EMAIL = "mail";
+    private static final String TYPE = "type";
 
     private Map<String, String> params = new HashMap<String, String>();
 
@@ -46,7 +47,7 @@ public class FeedbackRequst extends Request<String> {
 
     /**
      * The isPhone flag picks whether contact is sent under "phone" or "mail", so exactly one of
-     * the two keys is set. requestID and requestUseAge are not stored.
+     * the two keys is set. requestID is not stored; requestUseAge is sent as the feedback type.
      */
     public FeedbackRequst(int requestID, int requestUseAge,
             int method, String url, Response.ErrorListener listener, FeedMyResponse cb,
@@ -60,6 +61,7 @@ public class FeedbackRequst extends Request<String> {
         user = user == null ? "android-user" : user;
         params.put(USER, user);
         params.put(CONTENT, content);
+        params.put(TYPE, String.valueOf(requestUseAge));
         params.put(ANDROID_OS_VERSION, AppVersionUtil.getOsVersion());
         params.put(PHONE_MODEL, AppVersionUtil.getPhoneModel());
 
@@ -92,6 +94,7 @@ public class FeedbackRequst extends Request<String> {
         params.put(USER, user);
 
         params.put(CONTENT, content);
+        params.put(TYPE, String.valueOf(requestUseAge));
 
         params.put(ANDROID_OS_VERSION, AppVersionUtil.getOsVersion());
         params.put(PHONE_MODEL, AppVersionUtil.getPhoneModel());

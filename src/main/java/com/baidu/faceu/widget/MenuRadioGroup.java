@@ -60,7 +60,7 @@ public class MenuRadioGroup extends RadioGroup {
 
     /**
      * Replaces the buttons with one per item, inflated from layout; each button keeps its item as
-     * tag.
+     * tag. The first button is checked, so its label's list shows.
      */
     public void setItems(List<Item> items, int layout) {
         clearCheck();
@@ -72,6 +72,9 @@ public class MenuRadioGroup extends RadioGroup {
             button.setText(item.name);
             button.setTag(item);
             addView(button);
+        }
+        if (getChildCount() > 0) {
+            check(getChildAt(0).getId());
         }
     }
 }

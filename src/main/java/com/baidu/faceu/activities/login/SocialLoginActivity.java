@@ -31,6 +31,7 @@ public class SocialLoginActivity extends Activity {
         socialType = (SocialType) getIntent().getSerializableExtra(EXTRA_SOCIAL_TYPE);
         if (socialType == null) {
             finish();
+            return;
         }
         initViews();
     }

@@ -47,10 +47,10 @@ public class ShareActivity extends Activity implements MediaPlayer.OnCompletionL
 		View.OnClickListener {
 
 	private static final String TAG = ShareActivity.class.getSimpleName();
-	public static final String keyIsVideo = ("is_video");
-	public static final String keyShareImage = ("share_image");
-	public static final String keyShareVideoPath = ("share_video_path");
-	public static final String keyShareVideoThumbnail = ("share_video_thumbnail");
+	public static final String keyIsVideo = ("intent_is_video");
+	public static final String keyShareImage = ("intent_share_imagge_path");
+	public static final String keyShareVideoPath = ("intent_share_video_path");
+	public static final String keyShareVideoThumbnail = ("intent_thumbnail_path");
 	
 	private RelativeLayout rl_content;
 
@@ -171,7 +171,7 @@ public class ShareActivity extends Activity implements MediaPlayer.OnCompletionL
 		mVideoDescription = intent
 				.getStringExtra("intent_share_video_description");
 		mImageDescription = intent
-				.getStringExtra("intent_share_video_description");
+				.getStringExtra("intent_share_image_description");
 		isVideo = intent.getBooleanExtra("intent_is_video", false);
 		mVideoPath = intent.getStringExtra("intent_share_video_path");
 		mThumbnailPath = intent.getStringExtra("intent_thumbnail_path");

@@ -10,7 +10,8 @@ import java.util.List;
 
 /**
  * Turns the request result into dataHandler messages: 10000 carries the material list, and 10001
- * signals failure with the error text dropped.
+ * signals failure with the error text dropped. A failed or empty fetch ends the sync, so the next
+ * syncMaterials call fetches again.
  */
 class MaterialFetchCallback implements MaterialRequestManager.OnGetMaterial
 {
@@ -25,6 +26,7 @@ class MaterialFetchCallback implements MaterialRequestManager.OnGetMaterial
     @Override
     public void onGetMaterialFailure(String errorMessage)
     {
+        outer.setSyncing(false);
         outer.dataHandler.sendEmptyMessage(10001);
     }
 

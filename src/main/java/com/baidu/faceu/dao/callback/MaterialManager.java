@@ -626,8 +626,8 @@ public class MaterialManager {
 
     public void syncMaterials() {
         Logger.info(TAG, "sync mIsSyncing : " + isSyncing);
-        // isSyncing is cleared only by downloadImagesAndPts or setSyncing. Until one of them runs,
-        // further calls do nothing.
+        // isSyncing is cleared by downloadImagesAndPts, or by setSyncing when the fetch fails or
+        // comes back empty. Until then, further calls do nothing.
         if (!isSyncing) {
             isSyncing = true;
             // Cleared so that listeners are only notified after a handler has processed a
@@ -1102,7 +1102,7 @@ public class MaterialManager {
                     + "  ;  position is : " + i);
             Logger.info(TAG, excellentMaterialList.get(i).toString());
             // The index i passed here is a position in excellentMaterialList. The download handler
-            // uses it as a position in dataList.
+            // finds the dataList entry again by the URL.
             FileDownloader.downloadImage(excellentMaterialList.get(i).materialUrl, excellentMaterialList.get(i).id, i, downloadCallback);
             long last = System.currentTimeMillis();
             Logger.info(TAG, "consumer time : " + (last - first));
@@ -1271,9 +1271,9 @@ public class MaterialManager {
                         Logger.info(TAG, "download finish");
                     }
 
-                    // params.position is the dataList index at the time the download was queued.
-                    // Any insert, removal or sort of dataList before this message arrives makes
-                    // the path land on whichever entry now sits at that index.
+                    // The entry is found again by its URL, since dataList may have been changed or
+                    // sorted since the download was queued.
+                    params.position = indexOfDataByPath(params.url);
                     dataList.get(params.position).materialPath = params.picPath;
                     // The excellent list is matched by materialUrl first. The local list is only
                     // tried when no excellent entry has this URL, so a URL present in both updates

@@ -83,14 +83,14 @@ public abstract class BaseItemAdapter<T extends Object> extends RecyclerView.Ada
 
     public void addItems(List<T> timelines, int position) {
         items.addAll(position, timelines);
-        notifyItemRangeInserted(0, items.size());
+        notifyItemRangeInserted(position, timelines.size());
     }
 
     public void appendItems(List<T> timelines) {
         // New items start at the previous size.
         int startPos = items.size();
         items.addAll(timelines);
-        notifyItemRangeInserted(startPos, items.size());
+        notifyItemRangeInserted(startPos, timelines.size());
     }
 
     public void removeItem(int position) {

@@ -35,7 +35,8 @@ public class MaterialStarLoader extends PagedDataSource<MaterialStarEntity> {
 	
 	/**
 	 * A non-empty label selects the materialstar endpoint. An empty one selects search with
-	 * wlabelid 0. labelId is assigned only for a non-empty label, and load() routes on it.
+	 * wlabelid 0 and labelId "0", so a keyword search no longer follows the previous label.
+	 * load() routes on labelId.
 	 */
 	public void setLabel(String label,String keyword)
 	{
@@ -61,6 +62,7 @@ public class MaterialStarLoader extends PagedDataSource<MaterialStarEntity> {
 		}
 		else
 		{
+			labelId = "0";
 			mainSource.putParam("api", "search");
 			mainSource.putParam("act", "material");
 		}	

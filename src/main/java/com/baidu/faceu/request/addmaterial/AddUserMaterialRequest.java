@@ -64,8 +64,8 @@ public class AddUserMaterialRequest extends Request<String> {
         // A fresh map on every call, so calling uploadMaterial again replaces all earlier params
         // instead of merging with them.
         this.aParam = new HashMap<String, String>();
-        // ptsurl is sent only when it is non-empty. The other keys are always put, even when their
-        // value is null.
+        // ptsurl is sent only when it is non-empty. The other keys are put when their value is not
+        // null (a face from the camera has no name), since the request fails on a null value.
         if (ptsUrl != null && ptsUrl.length() > 0) {
             addParam(PARAM_PTSURL, ptsUrl);
         }
@@ -115,7 +115,9 @@ public class AddUserMaterialRequest extends Request<String> {
      * returning.
      */
     public void addParam(String key, String value) {
-        aParam.put(key, value);
+        if (value != null) {
+            aParam.put(key, value);
+        }
     }
 
     @Override

@@ -31,13 +31,15 @@ public class GuideManager {
 
 		@Override
 		public void onResponse(int requestID,String errorMsg, List<GuideList> guideList) {
-			// The list is replaced even when no listener is set. The callback and the downloads
-			// only run when a listener is set and the list is non-null.
+			// The list is replaced even when no listener is set. A non-null list becomes the guide
+			// list and starts the downloads; a set listener is told as well.
 			mGuideListFromNet = guideList;
 
-			if (mGuideListener != null && mGuideListFromNet != null) {
+			if (mGuideListFromNet != null) {
 				Logger.info(TAG, "mGuideList " + mGuideListFromNet.size());
-				mGuideListener.onSuccess(mGuideListFromNet);
+				if (mGuideListener != null) {
+					mGuideListener.onSuccess(mGuideListFromNet);
+				}
 				handlerGuideList();
 			}
 

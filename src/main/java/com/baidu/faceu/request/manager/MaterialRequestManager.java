@@ -3,6 +3,8 @@ package com.baidu.faceu.request.manager;
 import android.content.Context;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.baidu.faceu.MyApplication;
 import com.baidu.faceu.R;
 import com.baidu.faceu.request.base.UrlConfig;
@@ -72,6 +74,13 @@ public class MaterialRequestManager {
         }
     };
 
+    Response.ErrorListener errorListener = new Response.ErrorListener() {
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            mListener.onGetMaterialFailure(error.toString());
+        }
+    };
+
     public void getMaterial(boolean isUMARegister, OnGetMaterial listener) {
 
         // Only the newest listener is kept, so a reply to an earlier call reaches whichever
@@ -102,7 +111,7 @@ public class MaterialRequestManager {
 
         // sRequestID is never changed in this class, so every request passes 0.
         QueryExcellentMaterialRequest request = new QueryExcellentMaterialRequest(-1,
-                sRequestID, 1, UrlConfig.BASE_URL, lastModifyTimeStamp, currentTime, status, null, response);
+                sRequestID, 1, UrlConfig.BASE_URL, lastModifyTimeStamp, currentTime, status, errorListener, response);
 
         // Timeout is 10000 ms with one retry at the same timeout.
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0F));

@@ -233,7 +233,8 @@ public class UserMaterialManager {
     };
 
     public void deleteUserMaterial(final LocalMaterial aLocalMaterial) {
-        String wid = aLocalMaterial.id;
+        // A face added on this device keeps its local id; the server knows it by serverId.
+        String wid = android.text.TextUtils.isEmpty(aLocalMaterial.serverId) ? aLocalMaterial.id : aLocalMaterial.serverId;
         String status = "4";
         String checktime = String.valueOf(Calendar.getInstance().getTimeInMillis() / 1000);
         Logger.info(TAG, "deleteUserMaterial : " + aLocalMaterial.toString());
