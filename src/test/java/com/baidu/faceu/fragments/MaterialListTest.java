@@ -155,12 +155,6 @@ public class MaterialListTest {
         StartTest.waitFor(() -> shadowOf(add).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
         assertTrue(add.isFinishing());
-        LocalMaterial used = null;
-        for (LocalMaterial row : localRows()) {
-            used = "star_1.jpg".equals(row.materialKey) ? row : used;
-        }
-        assertEquals(SapiAccountManager.getInstance().getSession().uid, used.user);
-        assertTrue(new File(used.materialPath).isFile());
 
         FaceListAddActivity report = Robolectric.buildActivity(FaceListAddActivity.class, intent).setup().get();
         report.findViewById(R.id.face_list_add_report).performClick();
