@@ -310,7 +310,8 @@ public class VideoRecorder
                     audioCodec.start();
                     // This message does not return until recording is false. It reads the
                     // microphone and drives the AAC encoder in a loop, so the audio thread is busy
-                    // for the whole recording.
+                    // for the whole recording; recording is set first, or the loop may end at once.
+                    recording = true;
                     audioHandler.sendEmptyMessage(MSG_ENCODE_AUDIO);
                 }
             }

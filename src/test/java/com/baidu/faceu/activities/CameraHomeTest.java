@@ -52,11 +52,13 @@ import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -126,6 +128,9 @@ public class CameraHomeTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         pass(300);
         assertFalse(main.materialDataList.contains(face));
+        for (MaterialData row : MaterialManager.getInstance(main).loadLocalMaterialsFromDb()) {
+            assertNotEquals(face.id, row.id);
+        }
         assertEquals("Smile", main.materialDataList.get(main.lastSelectPosition).title);
         for (int p = 1; p <= 3; p++) {
             // only Smile, now first, shows the check mark
@@ -147,6 +152,28 @@ public class CameraHomeTest {
         assertEquals("1", saved.getStringExtra("intent_video_camera_mode"));
         String path = saved.getStringExtra("intent_share_imagge_path");
         assertEquals(android.os.Build.MODEL, new ExifInterface(path).getAttribute(ExifInterface.TAG_MODEL));
+    }
+
+    @Test
+    public void videoStopsAtItsLimitAndGoesToTheSavePage() throws Exception {
+        encoders();
+        MainActivity main = home();
+        preview(main.faceView, 250, () -> FrameRenderer.getInstance().getCurrentBitmap() != null);
+        main.findViewById(R.id.iv_camera_button).performClick();
+        assertEquals(View.VISIBLE, main.recordProgressBar.getVisibility());
+        // a stop under 3 s is refused with a notice
+        main.findViewById(R.id.iv_camera_button).performClick();
+        assertEquals(main.getString(R.string.str_record_time_too_short), ShadowToast.getTextOfLatestToast());
+        assertTrue(main.isRecording);
+        preview(main.faceView, 400, () -> !main.isRecording);
+        assertTrue(main.recordProgressBar.getProgress() == 0);
+        Intent saved = nextScreen();
+        assertEquals(SaveAndReleaseActivity.class.getName(), screen(saved));
+        assertTrue(saved.getBooleanExtra("intent_is_video", false));
+        assertEquals("1", saved.getStringExtra("intent_video_camera_mode"));
+        assertTrue(Integer.parseInt(saved.getStringExtra("intent_video_duration")) >= 3);
+        assertTrue(new File(saved.getStringExtra("intent_share_video_path")).length() > 0);
+        assertTrue(new File(saved.getStringExtra("intent_thumbnail_path")).length() > 0);
     }
 
     @Test
@@ -206,8 +233,12 @@ public class CameraHomeTest {
         toggle.performClick();
         pass(300);
         assertEquals(!audio, MaterialPrefs.isAudioEnabled(main));
-        home.pause();
-        pass(3000);
+        // back stops a recording of 3 s and more
+        long start = Calendar.getInstance().getTimeInMillis();
+        preview(main.faceView, 100, () -> Calendar.getInstance().getTimeInMillis() - start > 3000);
+        main.onBackPressed();
+        assertFalse(main.isRecording);
+        assertFalse(main.isFinishing());
     }
 
     @Test
@@ -254,9 +285,13 @@ public class CameraHomeTest {
         test.findViewById(R.id.btn_take_picture).performClick();
         waitFor(() -> pictures.list().length > 0);
         assertTrue(pictures.list().length > 0);
+        File movies = VideoRecorder.createOutputFile(2).getParentFile();
         test.findViewById(R.id.btn_record).performClick();
         assertEquals("stop", ((android.widget.Button) test.findViewById(R.id.btn_record)).getText());
+        preview(test.faceView, 10, () -> false);
         test.findViewById(R.id.btn_record).performClick();
+        waitFor(() -> movies.listFiles().length > 0 && movies.listFiles()[0].length() > 0);
+        assertTrue(movies.listFiles()[0].length() > 0);
 
         test.findViewById(R.id.btn_add_face).performClick();
         Intent pick = shadowOf(test).getNextStartedActivityForResult().intent;
