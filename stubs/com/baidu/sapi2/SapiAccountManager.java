@@ -34,6 +34,8 @@ public class SapiAccountManager {
 
     public void init(SapiConfiguration configuration) {
         mConfiguration = configuration;
+        // a new start of the app has no sign-in form on screen yet
+        mSignInView = null;
     }
 
     public SapiConfiguration getSapiConfiguration() {

@@ -6,6 +6,8 @@
  * records whose field holds one of its values; start/end bound the update time (seconds); col or
  * order sorts descending; pn is the offset and rn the count; records of status "4" (deleted) drop
  * out unless wstatus asks for them. "time" in every answer is the server time in epoch seconds.
+ * A user add or upd with a name another user holds is answered code 1062 (duplicate entry).
+ * For tests, fault/add (failapi, code, msg) makes the next call to that api answer with that error.
  */
 package com.baidu.faceu.stubserver;
 
@@ -68,7 +70,22 @@ class FaceApi {
         String api = first(p, "api");
         String act = first(p, "act");
         JsonElement data;
+        // a user add or upd giving a name another user holds is refused, nothing is stored
+        if (api.equals("user") && nameTaken(first(p, "name"), first(p, act.equals("add") ? "user" : "wuser"))) {
+            return reply(1062, "duplicate entry for name " + first(p, "name"), null);
+        }
+        for (Iterator<JsonObject> faults = table("fault").iterator(); faults.hasNext(); ) {
+            JsonObject fault = faults.next();
+            if (api.equals(str(fault, "failapi"))) {
+                faults.remove();
+                return reply((int) num(str(fault, "code")), str(fault, "msg"), null);
+            }
+        }
         switch (api + "/" + act) {
+            case "fault/add":
+                insert("fault", p);
+                data = ret(1);
+                break;
             case "activity/selhometips": {
                 List<JsonObject> tips = active(TYPE_HOMETIP);
                 JsonObject d = new JsonObject();
@@ -589,6 +606,17 @@ class FaceApi {
             record.addProperty("createtime", String.valueOf(now()));
             table("praise").add(record);
         }
+    }
+
+    /** Whether a user other than the given one holds the (non-empty) name. */
+    private boolean nameTaken(String name, String user) {
+        for (JsonObject record : table("user")) {
+            if (!name.isEmpty() && name.equals(str(record, "name")) && !user.equals(str(record, "user"))
+                    && !STATUS_DELETED.equals(str(record, "status"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private boolean praised(String workId, String type, String user) {

@@ -4,6 +4,7 @@ import static com.baidu.faceu.activities.StartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,7 +102,11 @@ public class AccountTest {
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         tap(login, "sapi://social?type=1");
         assertTrue(login.isFinishing());
-        Activity wx = build(shadowOf(login).getNextStartedActivity());
+        Intent next = shadowOf(login).getNextStartedActivity();
+        if (!next.getComponent().getClassName().endsWith("WXEntryActivity")) {
+            next = shadowOf(login).getNextStartedActivity(); // carol's user info screen came first
+        }
+        Activity wx = build(next);
         SapiAccountManager.getInstance().completeSignIn("dan");
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertTrue(AppState.isLogin && wx.isFinishing());
@@ -138,12 +143,7 @@ public class AccountTest {
         String uid = signIn("erin");
         CompleteUserInfoActivity info = (CompleteUserInfoActivity) build(
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        info.findViewById(R.id.civ_dialog_pro_pic).performClick();
-        ViewGroup sheet = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content);
-        sheet.getChildAt(1).performClick();
-        IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
-        shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, picked());
-        await(() -> info.profileBitmap != null);
+        pickAvatar(info);
         ((EditText) info.findViewById(R.id.et_edit_name)).setText("Erin");
         info.findViewById(R.id.civ_sex_female).performClick();
         info.findViewById(R.id.btn_submit).performClick();
@@ -152,6 +152,40 @@ public class AccountTest {
         assertEquals("Erin", user.get("name").getAsString());
         assertEquals("1", user.get("gender").getAsString());
         assertNotNull(server.object(Uri.parse(user.get("pictureurl").getAsString()).getPath()));
+    }
+
+    @Test
+    public void completeUserInfoToastsATakenNameAndAFailedUpload() throws Exception {
+        String uid = signIn("hal");
+        CompleteUserInfoActivity info = (CompleteUserInfoActivity) build(
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ((EditText) info.findViewById(R.id.et_edit_name)).setText("Demo"); // the seed user's name
+        info.findViewById(R.id.btn_submit).performClick();
+        String taken = info.getString(R.string.str_username_exist);
+        await(() -> taken.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(taken, ShadowToast.getTextOfLatestToast());
+        assertNull(name(uid));
+
+        server.stop(); // the object store can't be reached
+        pickAvatar(info);
+        ((EditText) info.findViewById(R.id.et_edit_name)).setText("Hal");
+        info.findViewById(R.id.btn_submit).performClick();
+        String failed = info.getString(R.string.str_pro_pic_upload_failure);
+        await(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+        assertFalse(info.isFinishing());
+    }
+
+    @Test
+    public void logoutWhileTheFacesSyncKeepsTheAppRunning() throws Exception {
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SapiAccountManager.getInstance().completeSignIn("ian"); // the login screen reloads the faces
+        Thread.sleep(2000); // the faces are fetched; the answer waits for the main thread
+        settings.findViewById(R.id.btn_logout).performClick();
+        StartTest.pass(1000);
+        assertFalse(SapiAccountManager.getInstance().isLogin());
+        assertTrue(settings.isFinishing());
     }
 
     @Test
@@ -262,6 +296,16 @@ public class AccountTest {
     private static String name(String uid) {
         JsonObject user = user(uid);
         return user != null && user.has("name") ? user.get("name").getAsString() : null;
+    }
+
+    /** Picks the avatar from the album on the user info screen. */
+    private static void pickAvatar(CompleteUserInfoActivity info) throws Exception {
+        info.findViewById(R.id.civ_dialog_pro_pic).performClick();
+        ViewGroup sheet = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content);
+        sheet.getChildAt(1).performClick();
+        IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
+        shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, picked());
+        await(() -> info.profileBitmap != null);
     }
 
     /** A picture in the gallery. */

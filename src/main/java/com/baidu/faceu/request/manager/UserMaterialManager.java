@@ -63,6 +63,10 @@ public class UserMaterialManager {
             Logger.info(TAG, "user list size : " + aUserMaterialList.size());
             Logger.info(TAG, "time stamp : " + TimeFormatUtil.parseString2Long(aTimeStampStr));
 
+            // the user logged out while the fetch ran: the list is no longer theirs to merge
+            if (!SapiAccountManager.getInstance().isLogin()) {
+                return;
+            }
             String uid = SapiAccountManager.getInstance().getSession().uid;
 
             mUserMaterialListener.onGetUserMaterialSuccess(aUserMaterialList);
