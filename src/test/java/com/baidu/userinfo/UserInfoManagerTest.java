@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
-import com.baidu.faceu.stubserver.FaceServer;
+import com.baidu.faceu.stubserver.ServerTestBase;
 import com.baidu.sapi2.SapiAccountManager;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,20 +22,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * a name change is uploaded there, and the next query reads that name back.
  */
 @RunWith(RobolectricTestRunner.class)
-public class UserInfoManagerTest {
-
-    private FaceServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new FaceServer();
-        server.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class UserInfoManagerTest extends ServerTestBase {
 
     @Test
     public void signedInUserIsCreatedUpdatedAndReadBack() throws Exception {

@@ -7,19 +7,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.baidu.faceu.R;
 
 /**
- * Alert dialog with a title, a message and up to two buttons; any button closes it after its own
+ * Alert dialog (view_alertdialog) with up to two buttons; any button closes it after its own
  * listener ran. Call builder() first, then show().
  */
 public class DialogWrapper {
     private final Context context;
     Dialog dialog;
-    private TextView titleView;
-    private TextView msgView;
     private Button negButton;
     private Button posButton;
     private ImageView lineView;
@@ -32,26 +29,12 @@ public class DialogWrapper {
 
     public DialogWrapper builder() {
         View view = LayoutInflater.from(context).inflate(R.layout.view_alertdialog, null);
-        titleView = (TextView) view.findViewById(R.id.txt_title);
-        msgView = (TextView) view.findViewById(R.id.txt_msg);
         negButton = (Button) view.findViewById(R.id.btn_neg);
         posButton = (Button) view.findViewById(R.id.btn_pos);
         lineView = (ImageView) view.findViewById(R.id.img_line);
 
         dialog = new Dialog(context, R.style.myDialogTheme);
         dialog.setContentView(view);
-        return this;
-    }
-
-    public DialogWrapper setTitle(String title) {
-        titleView.setText(title);
-        titleView.setVisibility(View.VISIBLE);
-        return this;
-    }
-
-    public DialogWrapper setMsg(String msg) {
-        msgView.setText(msg);
-        msgView.setVisibility(View.VISIBLE);
         return this;
     }
 

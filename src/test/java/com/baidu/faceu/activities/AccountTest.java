@@ -24,14 +24,13 @@ import com.baidu.faceu.R;
 import com.baidu.faceu.activities.login.ForgetPwdActivity;
 import com.baidu.faceu.activities.login.LoginActivity;
 import com.baidu.faceu.activities.login.SocialLoginActivity;
-import com.baidu.faceu.stubserver.FaceServer;
+import com.baidu.faceu.stubserver.ServerTestBase;
 import com.baidu.faceu.util.AppState;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.SapiWebView;
 import com.baidu.userinfo.UserInfoManager;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,21 +49,11 @@ import java.util.function.BooleanSupplier;
  * WeChat, forgot password, offline view), complete user info, personal center, user info sync.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
+public class AccountTest extends ServerTestBase {
 
-    private static FaceServer server;
-
-    /** Started in the test's sandbox, so its TLS side uses the same provider as the app's calls. */
     @Before
-    public void startServer() throws Exception {
+    public void loggedOut() {
         AppState.isLogin = false;
-        server = new FaceServer();
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test

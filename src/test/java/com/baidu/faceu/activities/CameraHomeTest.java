@@ -30,7 +30,7 @@ import com.baidu.faceu.camera.CameraManager;
 import com.baidu.faceu.dao.callback.MaterialManager;
 import com.baidu.faceu.dao.model.MaterialData;
 import com.baidu.faceu.media.VideoRecorder;
-import com.baidu.faceu.stubserver.FaceServer;
+import com.baidu.faceu.stubserver.ServerTestBase;
 import com.baidu.faceu.tracking.FrameRenderer;
 import com.baidu.faceu.util.FileUtil;
 import com.baidu.faceu.util.MaterialPrefs;
@@ -39,9 +39,7 @@ import com.baidu.faceu.widget.FaceView;
 import com.baidu.faceu.widget.HorizontalPicker;
 import com.baidu.sapi2.SapiAccountManager;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,23 +65,11 @@ import java.util.function.BooleanSupplier;
  * server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CameraHomeTest {
+public class CameraHomeTest extends ServerTestBase {
 
     private static final int FRAME_FACE = 0xFFE0AB90;
     private static final Uri FACE = Uri.fromFile(new File("stubs/server-data/objects/material-pic/star_2.jpg"));
-    private static FaceServer server;
     private static ActivityController<MainActivity> home;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new FaceServer();
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void freshMaterialDatabase() throws Exception {

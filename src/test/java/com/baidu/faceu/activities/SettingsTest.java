@@ -27,12 +27,11 @@ import com.baidu.faceu.R;
 import com.baidu.faceu.dao.callback.MaterialManager;
 import com.baidu.faceu.dao.model.MaterialData;
 import com.baidu.faceu.stubserver.FaceServer;
+import com.baidu.faceu.stubserver.ServerTestBase;
 import com.baidu.faceu.util.AppState;
 import com.baidu.sapi2.SapiAccountManager;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,20 +54,7 @@ import java.util.List;
  * screens that open them, against the server stand-in and the sign-in and update stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-
-    private static FaceServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new FaceServer();
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class SettingsTest extends ServerTestBase {
 
     @Test
     public void settingsMeasuresAndClearsTheCacheAndOpensAbout() throws Exception {

@@ -19,6 +19,7 @@ import com.baidu.faceu.R;
 import com.baidu.faceu.activities.launchimg.BDLaunchImageActivity;
 import com.baidu.faceu.fragments.FaceListFragment;
 import com.baidu.faceu.stubserver.FaceServer;
+import com.baidu.faceu.stubserver.ServerTestBase;
 import com.baidu.faceu.util.FileUtil;
 import com.baidu.faceu.util.MaterialPrefs;
 import com.android.volley.AuthFailureError;
@@ -27,9 +28,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,20 +49,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class SplashTest {
-
-    private static FaceServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new FaceServer();
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class SplashTest extends ServerTestBase {
 
     /**
      * The app makes its folders once per process (FileUtil's static block) while each test has new

@@ -13,10 +13,8 @@ import android.view.View;
 
 import com.baidu.faceu.R;
 import com.baidu.faceu.dao.model.MaterialData;
-import com.baidu.faceu.stubserver.FaceServer;
+import com.baidu.faceu.stubserver.ServerTestBase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,20 +35,7 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartTest {
-
-    private static FaceServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new FaceServer();
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class StartTest extends ServerTestBase {
 
     @Test
     public void splashLeadsToTheCameraHomeWithTheServersMaterials() throws Exception {

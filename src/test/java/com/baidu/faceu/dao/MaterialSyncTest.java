@@ -16,13 +16,11 @@ import com.baidu.faceu.dao.model.MaterialData;
 import com.baidu.faceu.material.MaterialDeleter;
 import com.baidu.faceu.material.MaterialUploader;
 import com.baidu.faceu.activities.FaceListAddActivity;
-import com.baidu.faceu.stubserver.FaceServer;
+import com.baidu.faceu.stubserver.ServerTestBase;
 import com.baidu.faceu.util.FileUtil;
 import com.baidu.sapi2.SapiAccountManager;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,21 +35,7 @@ import java.util.List;
  * SQLite with its files, and a user's new face is uploaded and later deleted on the server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MaterialSyncTest {
-
-    private FaceServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        // started per test: https answers only when the server starts after the test's setup
-        server = new FaceServer();
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class MaterialSyncTest extends ServerTestBase {
 
     @Test
     public void catalogueLandsWithItsFilesAndAUsersFaceIsUploadedThenDeleted() throws Exception {

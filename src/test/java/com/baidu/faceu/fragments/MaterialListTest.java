@@ -36,11 +36,10 @@ import com.baidu.faceu.dao.callback.MaterialManager;
 import com.baidu.faceu.dao.material.LocalMaterialDao;
 import com.baidu.faceu.dao.model.LocalMaterial;
 import com.baidu.faceu.data.entity.MaterialStarEntity;
-import com.baidu.faceu.stubserver.FaceServer;
+import com.baidu.faceu.stubserver.ServerTestBase;
 import com.baidu.faceu.util.FileUtil;
 import com.baidu.sapi2.SapiAccountManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,20 +66,10 @@ import java.util.stream.Collectors;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class MaterialListTest {
-
-    private FaceServer server;
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class MaterialListTest extends ServerTestBase {
 
     @Before
-    public void startServerAndMakeFolders() throws Exception {
-        // started per test: https answers only when the server starts after the test's setup
-        server = new FaceServer();
-        server.start();
+    public void makeFolders() throws Exception {
         // FileUtil makes its folders once per process, and each test gets new app folders
         new File(FileUtil.getUserSmallPath()).mkdirs();
         new File(FileUtil.getNetSmallPath()).mkdirs();

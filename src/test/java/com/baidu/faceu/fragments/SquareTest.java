@@ -27,14 +27,12 @@ import com.baidu.faceu.activities.PushActivity;
 import com.baidu.faceu.activities.TiebaActivity;
 import com.baidu.faceu.dao.callback.MaterialManager;
 import com.baidu.faceu.dao.model.LocalMaterial;
-import com.baidu.faceu.stubserver.FaceServer;
+import com.baidu.faceu.stubserver.ServerTestBase;
 import com.baidu.faceu.util.AppState;
 import com.baidu.sapi2.SapiAccountManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,20 +51,7 @@ import java.util.function.BooleanSupplier;
  * PDMActivity as PDManager opens them, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SquareTest {
-
-    private FaceServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new FaceServer();
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class SquareTest extends ServerTestBase {
 
     /** Runs the main looper's tasks as they fall due, the clock moving on, until done (10 s at most). */
     static void until(BooleanSupplier done) throws InterruptedException {

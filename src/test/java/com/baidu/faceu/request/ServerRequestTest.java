@@ -17,7 +17,7 @@ import com.baidu.faceu.data.entity.LabelEntity;
 import com.baidu.faceu.data.repo.LabelApi;
 import com.baidu.faceu.request.addmaterial.AddMaterialResponse;
 import com.baidu.faceu.request.addmaterial.AddUserMaterialRequest;
-import com.baidu.faceu.stubserver.FaceServer;
+import com.baidu.faceu.stubserver.ServerTestBase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,15 +41,12 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class ServerRequestTest {
+public class ServerRequestTest extends ServerTestBase {
 
-    private FaceServer server;
     private RequestQueue queue;
 
     @Before
     public void setUp() throws Exception {
-        server = new FaceServer();
-        server.start();
         queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
         queue.start();
     }
@@ -57,7 +54,6 @@ public class ServerRequestTest {
     @After
     public void tearDown() {
         queue.stop();
-        server.stop();
     }
 
     @Test

@@ -73,6 +73,8 @@ public class ShareTest {
 
     private static FaceServer server;
 
+    // one server for the whole class (not ServerTestBase's one a test): after a restart the video
+    // upload of a later test never completed
     @BeforeClass
     public static void startServer() throws Exception {
         server = new FaceServer();

@@ -1,0 +1,24 @@
+package com.baidu.faceu.stubserver;
+
+import org.junit.After;
+import org.junit.Before;
+
+/**
+ * Tests against the server stand-in extend this: it is started for each test, after the test's
+ * application is set up (https answers only then), and stopped after it.
+ */
+public abstract class ServerTestBase {
+
+    protected static FaceServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new FaceServer();
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+}
