@@ -5,7 +5,8 @@
  * response classes parse. Query rules: a "w<field>" parameter (or list "w<field>[i]") keeps the
  * records whose field holds one of its values; start/end bound the update time (seconds); col or
  * order sorts descending; pn is the offset and rn the count; records of status "4" (deleted) drop
- * out unless wstatus asks for them. "time" in every answer is the server time in epoch seconds.
+ * out unless wstatus holds "4" (wstatus adds them and narrows nothing); with a label (wlabelid other
+ * than 0) wkeywords narrows nothing. "time" in every answer is the server time in epoch seconds.
  * A user add or upd with a name another user holds is answered code 1062 (duplicate entry).
  * For tests, fault/add (failapi, code, msg) makes the next call to that api answer with that error.
  */
@@ -158,7 +159,7 @@ class FaceApi {
                     work.addProperty("ret", str(work, "id"));
                 } else {
                     work.addProperty("title", str(work, "letter"));
-                    work.addProperty("weibosuffix", str(work, "h5url"));
+                    work.addProperty("weibosuffix", str(work, "weibosuffix"));
                 }
                 data = work;
                 break;
@@ -388,7 +389,7 @@ class FaceApi {
     }
 
     private List<JsonObject> select(String table, Map<String, List<String>> p) {
-        boolean withDeleted = p.containsKey("wstatus");
+        boolean withDeleted = p.containsKey("wstatus") && p.get("wstatus").contains(STATUS_DELETED);
         boolean timed = p.containsKey("start") || p.containsKey("end");
         long start = num(first(p, "start"));
         long end = p.containsKey("end") ? num(first(p, "end")) : Long.MAX_VALUE;
@@ -416,7 +417,8 @@ class FaceApi {
                     values.add(value);
                 }
             }
-            if (entry.getKey().startsWith("w") && !COMMON.contains(entry.getKey()) && !values.isEmpty()) {
+            if (entry.getKey().startsWith("w") && !COMMON.contains(entry.getKey()) && !entry.getKey().equals("wstatus")
+                    && !values.isEmpty()) {
                 conditions.put(entry.getKey().substring(1), values);
             }
         }
@@ -424,10 +426,14 @@ class FaceApi {
     }
 
     private static boolean matches(JsonObject record, Map<String, List<String>> p) {
-        for (Map.Entry<String, List<String>> condition : conditions(p).entrySet()) {
+        Map<String, List<String>> conditions = conditions(p);
+        boolean labelled = conditions.containsKey("labelid") && !conditions.get("labelid").contains("0");
+        for (Map.Entry<String, List<String>> condition : conditions.entrySet()) {
             String field = condition.getKey();
             List<String> wanted = condition.getValue();
-            if (field.equals("keywords")) {
+            if (field.equals("keywords") && labelled) {
+                continue; // a label tab sends its own name as wkeywords: the label alone selects
+            } else if (field.equals("keywords")) {
                 String text = (str(record, "keywords") + " " + str(record, "materialname") + " "
                         + str(record, "letter")).toLowerCase();
                 boolean any = false;

@@ -1445,6 +1445,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
             hideControlsWhileRecording();
 
             // stopRecording removes this runnable again.
+            recordDuration = 0;
             uiHandler.post(recordTimerRunnable);
 
             if (isRecordSupported) {

@@ -5,6 +5,7 @@ import static com.baidu.faceu.activities.StartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.media.ExifInterface;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -160,6 +162,18 @@ public class CameraHomeTest extends ServerTestBase {
         assertTrue(Integer.parseInt(saved.getStringExtra("intent_video_duration")) >= 3);
         assertTrue(new File(saved.getStringExtra("intent_share_video_path")).length() > 0);
         assertTrue(new File(saved.getStringExtra("intent_thumbnail_path")).length() > 0);
+        // the next recording counts its full time again, from 0 (its 1 s restart guard reads the wall clock)
+        Thread.sleep(1000);
+        main.findViewById(R.id.iv_camera_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.isRecording);
+        assertEquals(0, main.recordProgressBar.getProgress());
+        // stopped after its 3 s minimum (wall clock), it is saved as well
+        long started = System.currentTimeMillis();
+        preview(main.faceView, 400, () -> System.currentTimeMillis() - started > 3100);
+        main.findViewById(R.id.iv_camera_button).performClick();
+        assertFalse(main.isRecording);
+        assertEquals(SaveAndReleaseActivity.class.getName(), screen(nextScreen()));
     }
 
     @Test
@@ -300,6 +314,8 @@ public class CameraHomeTest extends ServerTestBase {
         assertEquals(0, main.lastSelectPosition);
         assertEquals(1, main.materialDataList.get(0).selected);
         assertEquals(0, main.materialDataList.get(2).selected);
+        // the server's faces keep their names after logout
+        assertNotNull(main.materialDataList.get(0).title);
     }
 
     /**

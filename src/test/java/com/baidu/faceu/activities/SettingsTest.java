@@ -183,16 +183,21 @@ public class SettingsTest extends ServerTestBase {
     @Test
     public void connectivityChangeSyncsTheUsersMaterialsFromTheServer() throws Exception {
         String uid = SapiAccountManager.getInstance().completeSignIn("ivy").uid;
-        // the user's material added from another phone
-        HttpURLConnection add = (HttpURLConnection) new URL("http://api.example/api").openConnection();
-        add.setDoOutput(true);
-        add.getOutputStream().write(("api=material&act=add&status=0&materialtype=0&materialname=Ivy&materialkey=ivy.jpg&user="
-                + uid + "&materialurl=" + URLEncoder.encode(FaceServer.OBJECT_HOST + "/material-pic/star_1.jpg", "UTF-8")).getBytes("UTF-8"));
-        assertEquals(200, add.getResponseCode());
         MaterialManager manager = MaterialManager.getInstance(RuntimeEnvironment.getApplication());
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        waitFor(() -> titles(manager).contains("Ivy,"));
-        assertTrue(titles(manager).contains("Ivy,"));
+        // the user's materials added from another phone, one before each sync: the first sync
+        // fetches all, the second the changes since
+        for (String name : new String[] {"Ivy", "Ivo"}) {
+            HttpURLConnection add = (HttpURLConnection) new URL("http://api.example/api").openConnection();
+            add.setDoOutput(true);
+            add.getOutputStream().write(("api=material&act=add&status=0&materialtype=0&materialname=" + name + "&materialkey="
+                    + name + ".jpg&user=" + uid + "&materialurl="
+                    + URLEncoder.encode(FaceServer.OBJECT_HOST + "/material-pic/star_1.jpg", "UTF-8")).getBytes("UTF-8"));
+            assertEquals(200, add.getResponseCode());
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            waitFor(() -> titles(manager).contains(name + ","));
+            assertTrue(titles(manager).contains(name + ","));
+            pass(1000);
+        }
     }
 
     private static String titles(MaterialManager manager) {

@@ -91,6 +91,8 @@ public class MaterialListTest extends ServerTestBase {
         assertTrue(((RadioButton) list.slidingTab.getChildAt(0)).isChecked());
         // the first tab's list loads; a tap while a load runs is dropped
         StartTest.pass(1500);
+        // Hot lists label 1's materials: the tab's name, sent as a keyword, narrows nothing
+        assertEquals("Smile,Wink", names(list));
 
         list.slidingTab.getChildAt(2).performClick();
         StartTest.waitFor(() -> names(list).startsWith("Wink,Surprise"));

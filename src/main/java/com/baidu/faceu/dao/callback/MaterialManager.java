@@ -1595,6 +1595,7 @@ public class MaterialManager {
                 excellentMaterialData.id = excellentMaterialList.get(i).id;
                 excellentMaterialData.letter = excellentMaterialList.get(i).letter;
                 excellentMaterialData.methodType = excellentMaterialList.get(i).methodType;
+                excellentMaterialData.title = excellentMaterialList.get(i).materialName;
                 excellentMaterialData.userId = excellentMaterialList.get(i).activityId;
                 if (!TextUtils.isEmpty(excellentMaterialList.get(i).materialType)) {
                     excellentMaterialData.materialType = Integer.parseInt(excellentMaterialList.get(i).materialType);

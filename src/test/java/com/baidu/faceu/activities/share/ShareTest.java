@@ -249,6 +249,8 @@ public class ShareTest {
         assertEquals(h5url, ((WXWebpageObject) ((SendMessageToWX.Req) WXApiStandIn.getLastRequest()).message.mediaObject).webpageUrl);
         WeiboMultiMessage post = ((SendMultiMessageToWeiboRequest) WeiboShareSDK.getLastRequest()).multiMessage;
         assertTrue(post.textObject.text.startsWith("Ann waves") && post.textObject.text.contains(h5url));
+        // the link once: the server's weibo suffix is stored text, not the link again
+        assertEquals(post.textObject.text.indexOf(h5url), post.textObject.text.lastIndexOf(h5url));
         assertEquals(thumb, post.imageObject.imagePath);
         assertEquals(Tencent.TARGET_QZONE, Tencent.getLastTarget());
         assertEquals(h5url, Tencent.getLastShare().getString("targetUrl"));
