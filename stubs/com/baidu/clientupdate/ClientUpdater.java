@@ -23,7 +23,8 @@ import java.net.URL;
 
 /**
  * Stand-in for the update service SDK (com.baidu.clientupdate.ClientUpdater). checkUpdate asks the
- * server for the newest version record and marks it newer or not than the app's versionName;
+ * server for the newest version record, whose status the server marks "1" when it is newer than
+ * the app's versionName;
  * startDownload fetches the package into a folder and broadcasts its progress and states; one
  * download runs at a time and cancelDownload stops it. There is no automatic check.
  */
@@ -103,7 +104,7 @@ public class ClientUpdater {
                 info.mChangelog = record.optString("changelog");
                 info.mIsForceUpdate = record.optString("forceUpdate", "0");
                 info.mDownurl = record.optString("downloadUrl");
-                info.mStatus = compareVersions(info.mVername, versionName) > 0 ? "1" : "0";
+                info.mStatus = record.optString("status", "0");
                 callback.onCompleted(info, null, null, null);
             }
         }, "ClientUpdater-check").start();
@@ -218,33 +219,6 @@ public class ClientUpdater {
             return out.toString("UTF-8");
         } finally {
             conn.disconnect();
-        }
-    }
-
-    /**
-     * Compares dotted versions part by part as numbers ("1.10" > "1.9"); a missing part counts as
-     * 0 and a non-numeric one as -1.
-     */
-    static int compareVersions(String a, String b) {
-        String[] pa = a == null ? new String[0] : a.split("\\.");
-        String[] pb = b == null ? new String[0] : b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            int diff = Integer.compare(part(pa, i), part(pb, i));
-            if (diff != 0) {
-                return diff;
-            }
-        }
-        return 0;
-    }
-
-    private static int part(String[] parts, int i) {
-        if (i >= parts.length) {
-            return 0;
-        }
-        try {
-            return Integer.parseInt(parts[i].trim());
-        } catch (NumberFormatException e) {
-            return -1;
         }
     }
 

@@ -9,10 +9,6 @@ public class SignOptions {
 
     private int mExpirationInSeconds = DEFAULT_EXPIRATION_IN_SECONDS;
 
-    public void setExpirationInSeconds(int expirationInSeconds) {
-        mExpirationInSeconds = expirationInSeconds;
-    }
-
     public int getExpirationInSeconds() {
         return mExpirationInSeconds;
     }

@@ -34,7 +34,6 @@ class FaceApi {
             "wversion", "wchannel", "timestamp", "ticket", "sign", "pn", "rn", "col", "order", "start", "end"));
     // activity record types
     private static final String TYPE_GUIDE = "1";
-    private static final String TYPE_LAUNCH = "2";
     private static final String TYPE_THEME = "3";
     private static final String TYPE_HOMETIP = "4";
     private static final String STATUS_DELETED = "4";

@@ -35,7 +35,6 @@ public class FeedbackRequst extends Request<String> {
     private static final String CONTENT = "content";
     private static final String PHONE_NUMBER = "phone";
     private static final String EMAIL = "mail";
-    private static final String TYPE = "type";
 
     private Map<String, String> params = new HashMap<String, String>();
 
@@ -47,7 +46,7 @@ public class FeedbackRequst extends Request<String> {
 
     /**
      * The isPhone flag picks whether contact is sent under "phone" or "mail", so exactly one of
-     * the two keys is set. requestID is not stored; requestUseAge is sent as the feedback type.
+     * the two keys is set. requestID and requestUseAge are not stored.
      */
     public FeedbackRequst(int requestID, int requestUseAge,
             int method, String url, Response.ErrorListener listener, FeedMyResponse cb,
@@ -61,7 +60,6 @@ public class FeedbackRequst extends Request<String> {
         user = user == null ? "android-user" : user;
         params.put(USER, user);
         params.put(CONTENT, content);
-        params.put(TYPE, String.valueOf(requestUseAge));
         params.put(ANDROID_OS_VERSION, AppVersionUtil.getOsVersion());
         params.put(PHONE_MODEL, AppVersionUtil.getPhoneModel());
 
@@ -94,7 +92,6 @@ public class FeedbackRequst extends Request<String> {
         params.put(USER, user);
 
         params.put(CONTENT, content);
-        params.put(TYPE, String.valueOf(requestUseAge));
 
         params.put(ANDROID_OS_VERSION, AppVersionUtil.getOsVersion());
         params.put(PHONE_MODEL, AppVersionUtil.getPhoneModel());

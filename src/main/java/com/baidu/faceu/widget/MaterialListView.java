@@ -18,12 +18,12 @@ import com.baidu.faceu.MyApplication;
 import com.baidu.faceu.R;
 import com.baidu.faceu.config.BceKeys;
 import com.baidu.faceu.dao.model.MaterialData;
-import com.baidu.faceu.data.image.DisplayOptions;
+import com.baidu.faceu.data.image.ImageDisplayOptions;
 import com.baidu.faceu.request.base.UrlConfig;
 import com.baidu.faceu.util.DensityUtil;
 import com.baidu.faceu.util.FileImageLoader;
 import com.baidu.faceu.util.ImageDownloader;
-import com.baidu.android.toolkit.util.LogUtil;
+import com.baidu.faceu.util.LogUtil;
 import com.baidubce.auth.BceV1Signer;
 import com.baidubce.auth.DefaultBceCredentials;
 import com.baidubce.auth.SignOptions;
@@ -248,12 +248,12 @@ public class MaterialListView extends RelativeLayout {
 		if (position != lastSelectedPosition) {
 
 			// 设置选择状态为1
-			materialDataList.get(position).selected = 1;
+			materialDataList.get(position).selectState = 1;
 
 			LogUtil.i("sel", "chang face  and set select 1 and position " + position);
 			// 设置边框
 			// 找到当前选择的位置的view
-			String tag = materialDataList.get(position).materialType + "_" + materialDataList.get(position).id;
+			String tag = materialDataList.get(position).type + "_" + materialDataList.get(position).id;
 			// findViewWithTag only finds rows that currently exist, so an off-screen row is not
 			// restyled here. Its selectState was already changed, and getView reads it when the
 			// row is bound again.
@@ -288,9 +288,9 @@ public class MaterialListView extends RelativeLayout {
 
 			if (-1 != lastSelectedPosition && lastSelectedPosition > -1) {
 				// 更改mLast.... 中的状态 设置选择状态为0
-				materialDataList.get(lastSelectedPosition).selected = 0;
+				materialDataList.get(lastSelectedPosition).selectState = 0;
 				LogUtil.i("sel", "chang face 0 and set mLastSelectPosition select 0 mLastSelectPosition " + lastSelectedPosition);
-				String tagLast = materialDataList.get(lastSelectedPosition).materialType + "_"
+				String tagLast = materialDataList.get(lastSelectedPosition).type + "_"
 
 				+ materialDataList.get(lastSelectedPosition).id;
 				View itemViewLast = materialList.findViewWithTag(tagLast);
@@ -325,9 +325,9 @@ public class MaterialListView extends RelativeLayout {
 			lastSelectedPosition = -1;
 			// 当前 mlastselect = position
 			// 置为未选中状态
-			materialDataList.get(position).selected = 0;
+			materialDataList.get(position).selectState = 0;
 			LogUtil.i("sel", "set select as 0 when mLaostSelect == position " + position);
-			String tagLast = materialDataList.get(position).materialType + "_" + materialDataList.get(position).id;
+			String tagLast = materialDataList.get(position).type + "_" + materialDataList.get(position).id;
 			View itemViewLast = materialList.findViewWithTag(tagLast);
 			if (itemViewLast != null) {
 				View iconView = itemViewLast.findViewById(R.id.iv_selected);
@@ -414,7 +414,7 @@ public class MaterialListView extends RelativeLayout {
 			// placeholder and every lookup below uses position - 1. The tag "type_id" is what
 			// selectMaterial later finds with findViewWithTag.
 			if (position > 0) {
-				String id = materialDataList.get(position - 1).materialType + "_" + materialDataList.get(position - 1).id;
+				String id = materialDataList.get(position - 1).type + "_" + materialDataList.get(position - 1).id;
 				LogUtil.d(TAG, "view tag is : " + id);
 				convertView.setTag(id);
 			}
@@ -437,10 +437,10 @@ public class MaterialListView extends RelativeLayout {
 
 				// 设置 item 是否选中标志
 				if (1 == position) {
-					LogUtil.i("sel", "the selection is " + materialDataList.get(position - 1).selected);
+					LogUtil.i("sel", "the selection is " + materialDataList.get(position - 1).selectState);
 				}
 
-				if (materialDataList.get(position - 1).selected == 1) {
+				if (materialDataList.get(position - 1).selectState == 1) {
 
 					// 将 素材item 更改为选中状态 标亮 显示当前 item 的 选中标志图标
 
@@ -468,11 +468,11 @@ public class MaterialListView extends RelativeLayout {
 				// 如果 需要delete
 				if (MaterialListView.this.needDeleteMaterial) {
 					LogUtil.d(TAG, " item material  : " + materialDataList.get(position - 1).toString());
-					LogUtil.d(TAG, " item material type : " + materialDataList.get(position - 1).materialType);
+					LogUtil.d(TAG, " item material type : " + materialDataList.get(position - 1).type);
 
 					// In delete mode only materials of type 0 show the delete icon. All others
 					// hide it.
-					if (materialDataList.get(position - 1).materialType == 0) {
+					if (materialDataList.get(position - 1).type == 0) {
 						// 开启删除的开关
 						((ImageView)convertView.findViewById(R.id.iv_delete)).setVisibility(View.VISIBLE);
 					} else {
@@ -486,9 +486,9 @@ public class MaterialListView extends RelativeLayout {
 					// 有 pts 地址但还没有特征点且未在下载时 下载 pts 文件
 					if (materialDataList.get(position - 1).ptsUrl != null && materialDataList.get(position - 1).ptsUrl.length() > 0 && (materialDataList.get(position - 1).featurePoint == null || materialDataList.get(position - 1).featurePoint.trim().length() <= 0)
 
-					&& materialDataList.get(position - 1).isPtsRequest != 1) {
+					&& materialDataList.get(position - 1).ptsDownloading != 1) {
 
-						materialDataList.get(position - 1).isPtsRequest = 1;
+						materialDataList.get(position - 1).ptsDownloading = 1;
 						LogUtil.d(TAG, "download pts in listview:    feature point : " + materialDataList.get(position - 1).featurePoint + " , position is :" + (position - 1));
 
 						ImageDownloader.download(materialDataList.get(position - 1).ptsUrl, materialDataList.get(position - 1).id, position - 1, new PtsDownloadCallback());
@@ -501,7 +501,7 @@ public class MaterialListView extends RelativeLayout {
 					LogUtil.d(TAG, "small url : " + m_press_url);
 					// The thumbnail URL is derived from materialUrl and loaded asynchronously into
 					// civ_material.
-					ImageLoader.getInstance().displayImage(m_press_url, civ_material, DisplayOptions.SMALL_MATERIAL_OPTIONS);
+					ImageLoader.getInstance().displayImage(m_press_url, civ_material, ImageDisplayOptions.SMALL_MATERIAL_OPTIONS);
 				}
 				// The listener gets the adapter position, not the data index, so the receiver must
 				// subtract 1.
@@ -522,12 +522,12 @@ public class MaterialListView extends RelativeLayout {
 
 			// The callback's position is used directly as a data index. The flag is cleared before
 			// the view update is queued.
-			materialDataList.get(position).isImageRequest = 0;
+			materialDataList.get(position).picDownloading = 0;
 
 			LogUtil.i(TAG, "download in the listView position : " + position + " id:" + id + " picPath " + picPath);
 
 			// 保存小图路径
-			materialDataList.get(position).materialPath = picPath;
+			materialDataList.get(position).picPath = picPath;
 			LogUtil.d(TAG, "download pic path is : " + picPath);
 			Message msg = handler.obtainMessage(MSG_SHOW_MATERIAL, position, MODE_COMPRESS);
 			handler.sendMessage(msg);
@@ -537,7 +537,7 @@ public class MaterialListView extends RelativeLayout {
 		@Override
 		public void onFailure(int statusCode, String error, int identifier) {
 			LogUtil.i(TAG, "onFail with " + error + " , mMaterialDataList size : " + materialDataList.size());
-			materialDataList.get(identifier).isImageRequest = 0;
+			materialDataList.get(identifier).picDownloading = 0;
 		}
 
 		@Override
@@ -562,7 +562,7 @@ public class MaterialListView extends RelativeLayout {
 				int mode = message.arg2;
 				// The tag is built on the worker thread from the same "type_id" format that
 				// getView sets on rows.
-				String tag = materialDataList.get(position).materialType + "_" + materialDataList.get(position).id;
+				String tag = materialDataList.get(position).type + "_" + materialDataList.get(position).id;
 
 				// 根据 mode 判断 从本地文件加载小图 或者 压缩模式
 				if (MODE_FROM_FILE == mode) {
@@ -571,7 +571,7 @@ public class MaterialListView extends RelativeLayout {
 
 				} else if (MODE_COMPRESS == mode) {
 					LogUtil.d(TAG, "SHOW_MATERIAL_COMPRESS_MODE_" + materialDataList.get(position).smallMaterialPath);
-					String compressedMaterialPath = materialDataList.get(position).materialPath;
+					String compressedMaterialPath = materialDataList.get(position).picPath;
 					String oldMaterialPath = materialDataList.get(position).materialUrl;
 				}
 				// smallMaterialPath is passed on whichever mode was requested.
@@ -600,7 +600,7 @@ public class MaterialListView extends RelativeLayout {
 
 					LogUtil.d(TAG, "download pts success in listview , id is : " + id + " , position is : " + pos);
 
-					materialDataList.get(pos).isPtsRequest = 0;
+					materialDataList.get(pos).ptsDownloading = 0;
 				}
 
 				if (ptsFile.exists()) {
@@ -613,7 +613,7 @@ public class MaterialListView extends RelativeLayout {
 
 					LogUtil.d(TAG, "download pts success in listview , id is : " + id + " , position is : " + pos);
 
-					materialDataList.get(pos).isPtsRequest = 0;
+					materialDataList.get(pos).ptsDownloading = 0;
 				}
 
 				break;
@@ -638,7 +638,7 @@ public class MaterialListView extends RelativeLayout {
 		public void onFailure(int statusCode, String error, int identifier) {
 
 			LogUtil.d(TAG, "download pts failure in listview , error message is : " + error);
-			materialDataList.get(identifier).isPtsRequest = 0;
+			materialDataList.get(identifier).ptsDownloading = 0;
 		}
 
 		@Override

@@ -93,6 +93,8 @@ public class CameraHomeTest extends ServerTestBase {
         Bitmap shown = preview(main.faceView, 250, () -> FrameRenderer.getInstance().getCurrentBitmap() != null
                 && FrameRenderer.getInstance().getCurrentBitmap().getPixel(240, 300) != FRAME_FACE);
         assertNotEquals(FRAME_FACE, shown.getPixel(240, 300));
+        // only over the tracked face: its top and the frame around stay the camera's
+        assertEquals(FRAME_FACE, shown.getPixel(240, 160));
         assertEquals(0xFF333333, shown.getPixel(20, 20));
     }
 

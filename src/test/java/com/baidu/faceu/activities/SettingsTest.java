@@ -115,7 +115,6 @@ public class SettingsTest extends ServerTestBase {
         JsonObject feed = feeds.get(0);
         assertEquals("The flash stays on", feed.get("content").getAsString());
         assertEquals("13812345678", feed.get("phone").getAsString());
-        assertEquals("0", feed.get("type").getAsString());
     }
 
     @Test

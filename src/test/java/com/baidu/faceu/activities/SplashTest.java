@@ -14,7 +14,6 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.baidu.faceu.MyApplication;
 import com.baidu.faceu.R;
 import com.baidu.faceu.activities.launchimg.BDLaunchImageActivity;
 import com.baidu.faceu.fragments.FaceListFragment;
@@ -22,8 +21,6 @@ import com.baidu.faceu.stubserver.FaceServer;
 import com.baidu.faceu.stubserver.ServerTestBase;
 import com.baidu.faceu.util.FileUtil;
 import com.baidu.faceu.util.MaterialPrefs;
-import com.android.volley.AuthFailureError;
-import com.android.volley.RequestQueue;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -40,11 +37,9 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The splash jobs from the start against the server stand-in: preload and btn_main, the guide,
+ * The splash jobs from the start against the server stand-in: btn_main, the guide,
  * the launch image and the home tip.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,39 +53,6 @@ public class SplashTest extends ServerTestBase {
     @Before
     public void keepDevicesState() {
         new File(FileUtil.getActivityPath()).mkdirs();
-    }
-
-    @Test
-    public void splashPreloadsThenGoesOnAfterTwoAndAHalfSeconds() throws Exception {
-        StartTest.addCameras();
-        List<String> bodies = new CopyOnWriteArrayList<String>();
-        MyApplication.getVolleyQueue().addRequestEventListener((request, event) -> {
-            try {
-                if (event == RequestQueue.RequestEvent.REQUEST_QUEUED && request.getBody() != null) {
-                    bodies.add(new String(request.getBody(), StandardCharsets.UTF_8));
-                }
-            } catch (AuthFailureError e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        // the guide was played three times already
-        setPlayCount(3);
-        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
-        pass(2000);
-        assertNull(next());
-        pass(500);
-        Intent main = next();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertNull(welcome.get().findViewById(R.id.iv_guide));
-        assertTrue(new File(FileUtil.getActivityPath(), "guide.txt").exists());
-        assertTrue(new File(FileUtil.getActivityPath(), "tip.txt").exists());
-        assertTrue(new File(FileUtil.getActivityPath(), "theme.txt").exists());
-        MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        waitFor(() -> hasMaterial(screen, "Smile"));
-        assertTrue(hasMaterial(screen, "Smile"));
-        String materials = bodies.stream().filter(b -> b.contains("act=selcondWithHead")).findFirst().get();
-        assertTrue(materials, materials.contains("client=android") && materials.contains("wversion=")
-                && materials.contains("wchannel="));
     }
 
     @Test
@@ -210,10 +172,6 @@ public class SplashTest extends ServerTestBase {
     private static void setPlayCount(int count) throws InterruptedException {
         MaterialPrefs.setVideoPlayCount(RuntimeEnvironment.getApplication(), count);
         waitFor(() -> playCount() == count);
-    }
-
-    private static boolean hasMaterial(MainActivity main, String title) {
-        return main.materialDataList.stream().anyMatch(material -> title.equals(material.title));
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.baidu.faceu.activities;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +12,13 @@ import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.RequestQueue;
+import com.baidu.faceu.MyApplication;
 import com.baidu.faceu.R;
 import com.baidu.faceu.dao.model.MaterialData;
 import com.baidu.faceu.stubserver.ServerTestBase;
+import com.baidu.faceu.util.FileUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +30,10 @@ import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -40,9 +48,21 @@ public class StartTest extends ServerTestBase {
     @Test
     public void splashLeadsToTheCameraHomeWithTheServersMaterials() throws Exception {
         addCameras();
+        List<String> bodies = new CopyOnWriteArrayList<String>();
+        MyApplication.getVolleyQueue().addRequestEventListener((request, event) -> {
+            try {
+                if (event == RequestQueue.RequestEvent.REQUEST_QUEUED && request.getBody() != null) {
+                    bodies.add(new String(request.getBody(), StandardCharsets.UTF_8));
+                }
+            } catch (AuthFailureError e) {
+                throw new IllegalStateException(e);
+            }
+        });
         Activity screen = show(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
         // the splash waits 2.5 s, then goes on by itself
-        pass(2500);
+        pass(2000);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        pass(500);
         for (int step = 0; step < 5 && !(screen instanceof MainActivity); step++) {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
@@ -60,6 +80,13 @@ public class StartTest extends ServerTestBase {
         show(main);
         assertTrue(hasServerMaterial(main));
         assertTrue(main.materialListView.getChildCount() > 1);
+        // the splash preloaded the guide, tip and theme lists, and asked with the client's fields
+        for (String list : new String[] {"guide.txt", "tip.txt", "theme.txt"}) {
+            assertTrue(list, new File(FileUtil.getActivityPath(), list).exists());
+        }
+        String materials = bodies.stream().filter(b -> b.contains("act=selcondWithHead")).findFirst().get();
+        assertTrue(materials, materials.contains("client=android") && materials.contains("wversion=")
+                && materials.contains("wchannel="));
     }
 
     private static boolean hasServerMaterial(MainActivity main) {

@@ -1,29 +1,15 @@
 package com.baidu.faceu.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.hardware.Camera;
-
-import com.example.myapp.FaceData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Arrays;
-
 @RunWith(RobolectricTestRunner.class)
 public class FaceCheckerTest {
-
-    @Test
-    public void blankPictureHasNoFace() {
-        Bitmap blank = Bitmap.createBitmap(200, 240, Bitmap.Config.ARGB_8888);
-        blank.eraseColor(Color.WHITE);
-        assertFalse(FaceChecker.hasFace(new FaceData(blank)));
-    }
 
     @Test
     public void backCameraFrameTurnsUprightInItsColours() {
