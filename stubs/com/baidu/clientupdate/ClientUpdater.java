@@ -24,9 +24,9 @@ import java.net.URL;
 /**
  * Stand-in for the update service SDK (com.baidu.clientupdate.ClientUpdater). checkUpdate asks the
  * server for the newest version record, whose status the server marks "1" when it is newer than
- * the app's versionName;
- * startDownload fetches the package into a folder and broadcasts its progress and states; one
- * download runs at a time and cancelDownload stops it. There is no automatic check.
+ * the app's versionName; startDownload fetches the package into a folder and broadcasts its
+ * progress and states; one download runs at a time and cancelDownload stops it. There is no
+ * automatic check.
  */
 public class ClientUpdater {
     public static final String ACTION_PROGRESS_CHANGE = "com.baidu.clientupdate.download.PROGRESS_CHANGE";
