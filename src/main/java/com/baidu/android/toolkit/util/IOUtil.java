@@ -57,8 +57,11 @@ public class IOUtil {
             }
             String fileName = dirName + name;
             FileOutputStream outStream = new FileOutputStream(fileName);
-            outStream.write(data);
-            outStream.close();
+            try {
+                outStream.write(data);
+            } finally {
+                outStream.close();
+            }
         }
     }
 }
