@@ -44,11 +44,12 @@ public final class LogUtil {
         if (sIsLogEnabled) {
             String filename;
             elements = Thread.currentThread().getStackTrace();
-            Log.println(priority, tag, elements[4].toString());
+            int first = LogUtil.class.getName().equals(elements[3].getClassName()) ? 4 : 3;
+            Log.println(priority, tag, elements[first].toString());
             StringBuilder log = new StringBuilder();
             String last_filename = null;
-            // Frames from index 5 on are joined into one line, oldest last.
-            for (int i = 5; i < elements.length; i++) {
+            // Frames after the call site are joined into one line, oldest last.
+            for (int i = first + 1; i < elements.length; i++) {
                 filename = elements[i].getFileName();
                 int pos = filename.indexOf(".java");
                 if (pos >= 0) {
