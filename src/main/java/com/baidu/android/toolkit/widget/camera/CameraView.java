@@ -31,8 +31,7 @@ public class CameraView extends RelativeLayout implements SurfaceHolder.Callback
     private SurfaceView mSurfaceView;
     private Camera mCamera;
     /**
-     * Holds the requested facing first (1 is CameraInfo.CAMERA_FACING_FRONT), then the index of
-     * the matched camera once the lookup finds one.
+     * The index of the front camera found in surfaceCreated, or -1 when there is none.
      */
     private int cameraId = 1;
     private int picWidth, picHeight, preWidth, preHeight;
@@ -102,8 +101,13 @@ public class CameraView extends RelativeLayout implements SurfaceHolder.Callback
             	isPreview = true;
             	// auto focus
             	List<String> supportedFocusMode = mCamera.getParameters().getSupportedFocusModes();
-                if (supportedFocusMode != null && supportedFocusMode.contains(Camera.Parameters.FOCUS_MODE_AUTO))
-                    mCamera.cancelAutoFocus(); 
+                if (supportedFocusMode != null && supportedFocusMode.contains(Camera.Parameters.FOCUS_MODE_AUTO)
+                        && !Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO.equals(mCamera.getParameters().getFocusMode())) {
+                    try {
+                        mCamera.autoFocus(null);
+                    } catch (Exception e) {
+                    }
+                }
             }
 		
 	}
@@ -115,7 +119,7 @@ public class CameraView extends RelativeLayout implements SurfaceHolder.Callback
 		LogUtil.i("", "----------------------------SurfaceHolder.Callback:surfaceCreated!");
 		
         // the default camera should be the front-facing camera
-		chouseCameraIdByFacing(cameraId);
+		chouseCameraIdByFacing(Camera.CameraInfo.CAMERA_FACING_FRONT);
 		if(cameraId != -1){
 			mCamera = Camera.open(cameraId);
 			try {
@@ -153,8 +157,8 @@ public class CameraView extends RelativeLayout implements SurfaceHolder.Callback
 	 * @param FacingID
 	 */
 	private void chouseCameraIdByFacing(int FacingID){
-		// Takes the first camera whose facing matches; if none matches, cameraId keeps its
-		// previous value.
+		// Takes the first camera whose facing matches; if none matches, cameraId is -1.
+		cameraId = -1;
 		int number = Camera.getNumberOfCameras();
 		Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
 		for(int i=0; i < number; i++){
