@@ -57,7 +57,8 @@ public class FaceListCameraActivity extends Activity implements
     private SizeComparator sizeComparator = new SizeComparator();
     /**
      * Starts as a facing value, not an index. selectFrontCamera overwrites it with the index of
-     * the first camera with that facing, and keeps it unchanged if none matches.
+     * the first camera with that facing, keeps it unchanged if none matches, and sets it to -1 when
+     * that is no camera index.
      */
     private int cameraId = 1;
     private boolean fromPersonal = false;
@@ -129,8 +130,8 @@ public class FaceListCameraActivity extends Activity implements
     public void surfaceCreated(SurfaceHolder holder) {
         Logger.info("", "----------------------------SurfaceHolder.Callback:surfaceCreated!");
 
-        // cameraId is read here as a facing value, and the call replaces it with a camera index
-        // before the open below.
+        // cameraId is read here as a facing value, and the call replaces it with a camera index,
+        // or -1 when there is none, before the open below.
         selectFrontCamera(cameraId); // 设置开始打开哪个摄像头
         if (cameraId != -1) {
             camera = Camera.open(cameraId);
@@ -174,6 +175,7 @@ public class FaceListCameraActivity extends Activity implements
                 // during preview.
                 camera.cancelAutoFocus();
             }
+            requestAutoFocus();
         }
     }
 
@@ -236,8 +238,13 @@ public class FaceListCameraActivity extends Activity implements
         // Both sizes come from the camera's own supported lists, so setParameters receives values
         // it reported.
         camera.setParameters(parameters);
-        // Capture does not wait for this focus pass to finish.
-        if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
+    }
+
+    private void requestAutoFocus() {
+        List<String> focusModes = camera.getParameters().getSupportedFocusModes();
+        // Capture does not wait for this focus pass to finish. Continuous focus is left running.
+        if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_AUTO)
+                && !Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO.equals(camera.getParameters().getFocusMode())) {
             try {
                 camera.autoFocus(new AutoFocusLogCallback(this));
             } catch (Exception e) {
@@ -286,11 +293,13 @@ public class FaceListCameraActivity extends Activity implements
                 // The open camera is released before the next one is opened, then fully
                 // reconfigured for its own sizes.
                 selectOtherCamera(cameraId);
-                camera.setPreviewCallback(null);
-                camera.stopPreview();
-                previewing = false;
-                camera.release();
-                camera = null;
+                if (camera != null) {
+                    camera.setPreviewCallback(null);
+                    camera.stopPreview();
+                    previewing = false;
+                    camera.release();
+                    camera = null;
+                }
                 camera = Camera.open(cameraId);
                 try {
                     camera.setPreviewDisplay(surfaceHolder);
@@ -301,9 +310,12 @@ public class FaceListCameraActivity extends Activity implements
                     }
                     e.printStackTrace();
                 }
-                configureCamera();
-                camera.startPreview();
-                previewing = true;
+                if (camera != null) {
+                    configureCamera();
+                    camera.startPreview();
+                    previewing = true;
+                    requestAutoFocus();
+                }
 
                 break;
             case R.id.face_list_camera_btn:
@@ -336,6 +348,9 @@ public class FaceListCameraActivity extends Activity implements
                 cameraId = camIdx;
                 break;
             }
+        }
+        if (cameraId >= cameraCount) {
+            cameraId = -1;
         }
 
         Analytics.onEvent(MyApplication.getContext(), "EventTakePictureBtn", "EventFrontClick");
@@ -398,7 +413,7 @@ public class FaceListCameraActivity extends Activity implements
         // one path.
         String iconFileName = System.currentTimeMillis() + ".jpg";
         String iconFilePath = SAVE_DIR + iconFileName;
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(iconFilePath);
             // 将Bitmap压缩成JPEG编码，100代表质量
@@ -408,6 +423,14 @@ public class FaceListCameraActivity extends Activity implements
             bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         Logger.debug("", "--------------------time2------------------>>>>" + (System.currentTimeMillis() - start));
 
