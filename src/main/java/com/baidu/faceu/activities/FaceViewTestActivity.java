@@ -23,9 +23,9 @@ import com.baidu.faceu.util.Logger;
 import com.baidu.faceu.widget.FaceView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -151,7 +151,12 @@ public class FaceViewTestActivity extends Activity implements View.OnClickListen
             if (sampleBitmap == null) {
                 AssetManager am = getAssets();
                 try {
-                    sampleBitmap = BitmapFactory.decodeStream(am.open("activity_couplet.png"));
+                    InputStream in = am.open("activity_couplet.png");
+                    try {
+                        sampleBitmap = BitmapFactory.decodeStream(in);
+                    } finally {
+                        in.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -189,7 +194,12 @@ public class FaceViewTestActivity extends Activity implements View.OnClickListen
             if (sampleBitmap == null) {
                 AssetManager am = getAssets();
                 try {
-                    sampleBitmap = BitmapFactory.decodeStream(am.open("activity_couplet.png"));
+                    InputStream in = am.open("activity_couplet.png");
+                    try {
+                        sampleBitmap = BitmapFactory.decodeStream(in);
+                    } finally {
+                        in.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -204,8 +214,13 @@ public class FaceViewTestActivity extends Activity implements View.OnClickListen
                 try {
                     // The result is written as PNG to a fixed external path, replacing any earlier
                     // output.
-                    blurBitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(new File("/sdcard/blur.png")));
-                } catch (FileNotFoundException e) {
+                    FileOutputStream out = new FileOutputStream(new File("/sdcard/blur.png"));
+                    try {
+                        blurBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    } finally {
+                        out.close();
+                    }
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
