@@ -418,7 +418,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
         Logger.info(TAG, "mActivityStatus : " + isActivityOnline
                 + ", mIsNeedShowActivityLayout :" + activityEnabled);
-        activityIdList = new ArrayList<String>();
+        activityIdList = Collections.synchronizedList(new ArrayList<String>());
         selectedActivityIds = new ArrayList<String>();
     }
 
@@ -1417,7 +1417,8 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
             if (MaterialPrefs.isIqiyiEnabled(this)) {
                 isIqiyiActivity = true;
-                if (!materialDataList.get(lastSelectPosition).userId.equals("0")) {
+                if (!TextUtils.isEmpty(materialDataList.get(lastSelectPosition).userId)
+                        && !materialDataList.get(lastSelectPosition).userId.equals("0")) {
                     activityIdList.add(materialDataList.get(lastSelectPosition).userId);
                 }
             }
@@ -1432,6 +1433,9 @@ public class MainActivity extends Activity implements View.OnClickListener,
         // new recording.
         if ((recordStartTime - recordStopTime) < 1000) {
             ToastUtil.showToast(this, R.string.str_dealing_video);
+            activitySwitchButton.setClickable(true);
+            materialPicker.setEnabled(true);
+            materialPicker.setClickable(true);
         } else {
             recordProgressBar.setVisibility(View.VISIBLE);
             personalCenterButton.setVisibility(View.INVISIBLE);
@@ -1816,13 +1820,13 @@ public class MainActivity extends Activity implements View.OnClickListener,
      * A drag of more than 50 px steps through the themes and wraps around: right goes back, left
      * goes forward. With 3 themes at index 0, a right drag gives index 2. The theme is applied
      * again on every MOVE past the threshold, but the index changes only once per gesture.
-     * activityThemes must be non-null here.
+     * Nothing happens while no themes are loaded.
      */
     public void handleThemeSlide() {
         if (springTipsView.getVisibility() != View.GONE) {
             springTipsView.setVisibility(View.GONE);
         }
-        if (!isRecording) {
+        if (!isRecording && activityThemes != null && activityThemes.size() > 0) {
             int diff = touchMoveX - touchDownX;
             if (diff > 50) {
                 if (currentThemeIndex > 0) {
@@ -2003,9 +2007,10 @@ public class MainActivity extends Activity implements View.OnClickListener,
      * or any exception, marks it unavailable, and onRecordClick then refuses to record.
      */
     final void checkAudioAvailable() {
+        AudioRecord record = null;
         try {
 
-            AudioRecord record = new AudioRecord(MediaRecorder.AudioSource.MIC,
+            record = new AudioRecord(MediaRecorder.AudioSource.MIC,
                     44100, AudioFormat.CHANNEL_IN_MONO,
                     AudioFormat.ENCODING_PCM_16BIT, 4096);
             record.startRecording();
@@ -2024,6 +2029,10 @@ public class MainActivity extends Activity implements View.OnClickListener,
         } catch (Exception e) {
             Log.d("audiorecord", e.toString());
             audioAvailable = false;
+        } finally {
+            if (record != null) {
+                record.release();
+            }
         }
     }
 
@@ -2353,7 +2362,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
                                 TAG,
                                 "database config : "
                                         + mainRef.get().materialDataList
-                                                .get(position).methodType.trim()
+                                                .get(position).methodType
                                         + "feature point in db: "
                                         + mainRef.get().materialDataList
                                                 .get(position).featurePoint);
