@@ -82,7 +82,7 @@ public class BDLaunchImageManager {
         }
 
         // 1、检查下载图片时，封面的下载工作
-        Logger.info(TAG, "updateLaunchImage ret size : " + newLaunchImgInfoList.size());
+        Logger.info(TAG, "updateLaunchImage ret size : " + (newLaunchImgInfoList == null ? 0 : newLaunchImgInfoList.size()));
         if(newLaunchImgInfoList != null){
 
 			for(BDLaunchImageUpdateInfo.LaunchImgInfo needLaunchImg:newLaunchImgInfoList){
@@ -235,11 +235,12 @@ public class BDLaunchImageManager {
         if (pictureFile == null) {
             return false;
         }
-        if(pictureFile.delete()){
+        boolean deleted = pictureFile.delete();
+        if(deleted){
         	Map<String, BDLaunchImageUpdateInfo.LaunchImgInfo> map = BDLaunchImageUpdateService.getInstance().loadLaunchImgMap(context);
             map.remove(imgInfo.id);
             BDLaunchImageUpdateService.getInstance().saveLaunchImgMap(context, map);
         }
-        return pictureFile.delete();
+        return deleted;
     }
 }
