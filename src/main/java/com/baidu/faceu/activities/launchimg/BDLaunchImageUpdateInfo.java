@@ -13,7 +13,7 @@ public class BDLaunchImageUpdateInfo {
 
     public List<LaunchImgInfo> getMaterialList() {
         List<LaunchImgInfo> retList = null;
-        if (data.ret != null && data.ret.size() > 0) {
+        if (data != null && data.ret != null && data.ret.size() > 0) {
             retList = data.ret;
         } else {
             Logger.info("TTTT", "no material");
