@@ -10,6 +10,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.baidu.faceu.MyApplication;
 import com.baidu.faceu.util.Logger;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -71,7 +72,11 @@ public class BDLaunchImageUpdateService {
         if (newLaunchers != null) {
             Logger.info(TAG, "in parse json");
             Gson gson = new Gson();
-            updateInfo = gson.fromJson(newLaunchers, BDLaunchImageUpdateInfo.class);
+            try {
+                updateInfo = gson.fromJson(newLaunchers, BDLaunchImageUpdateInfo.class);
+            } catch (JsonParseException e) {
+                Logger.info(TAG, "parse json failed : " + e);
+            }
         }
     }
 
