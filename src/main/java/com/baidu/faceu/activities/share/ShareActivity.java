@@ -140,11 +140,10 @@ public class ShareActivity extends Activity implements MediaPlayer.OnCompletionL
 		btn_replay.setOnClickListener(this);
 		// Video shares get the full channel list; image shares get the short one.
 		setupShareGrid(isVideo);
-		// The screen starts in image mode for both kinds. Here the video view stays GONE and only
-		// the image is shown.
-		image_share.setVisibility(ImageView.VISIBLE);
-		mVideo.setVisibility(VideoView.GONE);
-		image_play.setVisibility(ImageView.GONE);
+		// Video mode shows the video view and play button; image mode shows only the image.
+		image_share.setVisibility(isVideo ? ImageView.GONE : ImageView.VISIBLE);
+		mVideo.setVisibility(isVideo ? VideoView.VISIBLE : VideoView.GONE);
+		image_play.setVisibility(isVideo ? ImageView.VISIBLE : ImageView.GONE);
 		mShareBitmap = BitmapFactory.decodeFile(mShareImagePath);
 		image_share.setImageBitmap(mShareBitmap);
 
@@ -417,7 +416,10 @@ public class ShareActivity extends Activity implements MediaPlayer.OnCompletionL
 			return;
 		}
 		Logger.info(TAG, "mShareImagePath: " + mShareImagePath);
-		// Always shares the image at mShareImagePath, even for a video share.
+		// Shares the image at mShareImagePath; without one, nothing is shared.
+		if (mShareImagePath == null) {
+			return;
+		}
 		dispatchShare(item, new File(mShareImagePath));
 	}
 
