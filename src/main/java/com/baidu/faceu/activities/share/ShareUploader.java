@@ -69,7 +69,7 @@ public class ShareUploader {
                                    String title, String content, String webContent, String center,
                                    Map<String, String> extra, List<String> imagePaths) {
 
-        // When not logged in, nothing is sent and the video listener is never called.
+        // When not logged in, nothing is sent and the video listener is told failure.
         if (SapiAccountManager.getInstance().isLogin()) {
             if (null != imagePaths)
                 Logger.info(TAG, "size : " + imagePaths.size());
@@ -91,6 +91,10 @@ public class ShareUploader {
                     10000, 0, 1.0f));
             // 每次请求都会加入到请求队列中
             MyApplication.getVolleyQueue().add(req);
+        } else {
+            if (videoCallback != null) {
+                videoCallback.onFailure();
+            }
         }
     }
 
