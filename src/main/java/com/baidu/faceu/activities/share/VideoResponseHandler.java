@@ -12,6 +12,11 @@ class VideoResponseHandler implements AddVideoRequst.MyAddVideoResponse{
 
     @Override
     public void onResponse(int errno, AddVideoResponse.VideoData videoData) {
+        if (errno != 0 || videoData == null) {
+            Logger.info(ShareUploader.TAG, "add video failed, errno=" + errno);
+            ShareUploader.videoCallback.onFailure();
+            return;
+        }
         Logger.info(ShareUploader.TAG, videoData.toString());
         String h5url = videoData.h5url;
         String letter = videoData.letter;
