@@ -89,21 +89,25 @@ class StatManager {
      * Writes the session, if it holds anything, to a new __send_data_ file, starts a new session,
      * then sends every stored file on the calling thread.
      */
-    synchronized void flush() {
-        if (mContext == null) {
-            return;
-        }
-        if (!mSession.pages.isEmpty() || mEvents.length() > 0) {
-            try {
-                JSONObject json = mSession.toJson();
-                json.put("ev", mEvents);
-                SendDataStore.write(mContext, json.toString());
-            } catch (Exception e) {
-                StatLog.logException(e);
+    void flush() {
+        Context context;
+        synchronized (this) {
+            context = mContext;
+            if (context == null) {
+                return;
             }
-            mSession.reset();
-            mEvents = new JSONArray();
+            if (!mSession.pages.isEmpty() || mEvents.length() > 0) {
+                try {
+                    JSONObject json = mSession.toJson();
+                    json.put("ev", mEvents);
+                    SendDataStore.write(context, json.toString());
+                } catch (Exception e) {
+                    StatLog.logException(e);
+                }
+                mSession.reset();
+                mEvents = new JSONArray();
+            }
         }
-        new SendDataTask(new DataSender(), mContext).run();
+        new SendDataTask(new DataSender(), context).run();
     }
 }
