@@ -89,11 +89,14 @@ public class FaceUDbHelper extends SQLiteOpenHelper {
      */
     public void batchUpdate(String table, List<ContentValues> valueList, String whereClause, String[] whereArgs) {
         getWritableDatabase().beginTransaction();
-        for (ContentValues value : valueList) {
-            getWritableDatabase().update(table, value, whereClause, whereArgs);
+        try {
+            for (ContentValues value : valueList) {
+                getWritableDatabase().update(table, value, whereClause, whereArgs);
+            }
+            getWritableDatabase().setTransactionSuccessful();
+        } finally {
+            getWritableDatabase().endTransaction();
         }
-        getWritableDatabase().setTransactionSuccessful();
-        getWritableDatabase().endTransaction();
     }
 
     public long insert2(String table, String nullColumnHack, ContentValues values) {
