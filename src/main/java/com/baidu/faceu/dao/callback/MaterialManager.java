@@ -633,6 +633,8 @@ public class MaterialManager {
             // Cleared so that listeners are only notified after a handler has processed a
             // non-empty list.
             isDataReady = false;
+            isLocalHandleFinish = false;
+            isExcellentHandleFinish = false;
             fetchExcellentMaterialsFromNet();
             if (SapiAccountManager.getInstance().isLogin()) {
 
@@ -1274,6 +1276,9 @@ public class MaterialManager {
                     // The entry is found again by its URL, since dataList may have been changed or
                     // sorted since the download was queued.
                     params.position = indexOfDataByPath(params.url);
+                    if (params.position == -1) {
+                        break;
+                    }
                     dataList.get(params.position).materialPath = params.picPath;
                     // The excellent list is matched by materialUrl first. The local list is only
                     // tried when no excellent entry has this URL, so a URL present in both updates
@@ -1469,6 +1474,7 @@ public class MaterialManager {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         if (bitmap == null) {
             Logger.info(TAG, "bitmap == null   , id :" + id + " , position :" + position);
+            return null;
         }
 
         // Quality 100 re-encodes the already downscaled bitmap. The size reduction comes from

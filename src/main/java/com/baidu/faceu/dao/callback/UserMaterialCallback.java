@@ -26,6 +26,7 @@ class UserMaterialCallback implements UserMaterialManager.onUserMaterialListener
     public void onFailure(String errorMessage)
     {
         Logger.info(MaterialManager.TAG, "getUserMaterialFromNet error :" + errorMessage);
+        outer.setSyncing(false);
     }
 
     @Override
