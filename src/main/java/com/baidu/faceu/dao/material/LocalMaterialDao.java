@@ -683,8 +683,7 @@ public class LocalMaterialDao {
 	}
 	
 	public synchronized int updateByMaterialKey(LocalMaterial localMaterial) {
-		// Stays 0 when the try block throws, so a caller cannot tell a failure from a key with no
-		// rows.
+		// Stays 0 when no row matches and is -1 when the try block throws.
 		int result = 0;
 		try {
 			Logger.info(TAG, "updateLocalMaterialInfo");
@@ -731,13 +730,14 @@ public class LocalMaterialDao {
 			
 			// Every row sharing this material key gets the same values. The returned value is the
 			// count from update2. If anything inside the try throws, including a null
-			// localMaterial, result stays 0, which is the same value returned when no row matches.
+			// localMaterial, result is -1.
 			result = dbHelper.update2(LocalMaterialTable.TABLE_NAME, 
 										values, 
 										LocalMaterialTable.COLUMN_MATERIAL_KEY+"=?", 
 										new String[]{localMaterial.materialKey});
 		} catch (Exception e) {
 			e.printStackTrace();
+			result = -1;
 		}
 		
 		return result;
