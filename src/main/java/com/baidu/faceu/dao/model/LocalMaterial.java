@@ -66,6 +66,7 @@ public class LocalMaterial implements Parcelable, Comparable {
 	 */
 	public LocalMaterial(Parcel source) {
 		id = source.readString();
+		serverId = source.readString();
 		user = source.readString();
 		methodType = source.readString();
 		groupId = source.readString();
@@ -194,6 +195,7 @@ public class LocalMaterial implements Parcelable, Comparable {
 	public void writeToParcel(Parcel dest, int flags) {
 		// Keep this order identical to the read order in the Parcel constructor.
 		dest.writeString(id);
+		dest.writeString(serverId);
 		dest.writeString(user);
 		dest.writeString(methodType);
 		dest.writeString(groupId);
