@@ -201,7 +201,7 @@ public class MaterialData implements Parcelable, Comparable {
 		long timestamp = 0;
 		try {
 			if (str != null && str.length() > 0) {
-				timestamp = Long.parseLong(str);
+				timestamp = Long.parseLong(str) / 1000;
 			} else {
 				// no value given: use the current time in seconds
 				timestamp = (Calendar.getInstance().getTimeInMillis()) / 1000;
