@@ -54,12 +54,27 @@ public abstract class BaseItemAdapter<T extends Object> extends RecyclerView.Ada
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         // Click listeners are attached only if an OnItemClickListener was set before this row was
         // bound.
         if (listener != null) {
-            holder.itemView.setOnClickListener(new ItemClickListener(this, position));
-            holder.itemView.setOnLongClickListener(new ItemLongClickListener(this, position));
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    int pos = holder.getAdapterPosition();
+                    if (pos != RecyclerView.NO_POSITION) {
+                        new ItemClickListener(BaseItemAdapter.this, pos).onClick(v);
+                    }
+                }
+            });
+            holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    int pos = holder.getAdapterPosition();
+                    return pos != RecyclerView.NO_POSITION
+                            && new ItemLongClickListener(BaseItemAdapter.this, pos).onLongClick(v);
+                }
+            });
         }
     }
 

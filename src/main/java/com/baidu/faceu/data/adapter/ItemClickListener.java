@@ -13,8 +13,8 @@ class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The position is fixed at bind time; listener is non-null because onBindViewHolder
-        // attaches this only when one is set.
+        // The position is the holder's adapter position at the click; listener is non-null
+        // because onBindViewHolder attaches this only when one is set.
         adapter.listener.onItemClick(v, position);
     }
 }
