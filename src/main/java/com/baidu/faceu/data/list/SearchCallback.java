@@ -24,11 +24,14 @@ class SearchCallback extends FaceSearchApi.FaceSearchParser{
 
 	@Override
 	public void onSuccess(Object response) {
+		if (refresh) {
+			owner.materials.clear();
+		}
 		if (response != null && response instanceof List<?>) {
 			@SuppressWarnings("unchecked")
 			List<FaceSearchEntity> searchResults = (List<FaceSearchEntity>) response;
-			// An empty result leaves the previous materials in place, but success is still
-			// reported below.
+			// An empty result leaves the previous materials in place unless this is a new
+			// search, but success is still reported below.
 			if (searchResults != null && searchResults.size() > 0) {
 				owner.materials.clear();
 				for (FaceSearchEntity entity : searchResults) {
