@@ -33,10 +33,11 @@ public class DeleteDialog extends Dialog {
 	private String cancelText;
 
 	/**
-	 * Leaves context and listener unset; only the two-argument constructor sets them.
+	 * Sets context but leaves listener unset; only the two-argument constructor sets the listener.
 	 */
 	public DeleteDialog(Context context) {
 		super(context);
+		this.context = context;
 	}
 
 	public DeleteDialog(Activity context, DeleteCallback listener) {
@@ -117,7 +118,7 @@ public class DeleteDialog extends Dialog {
 	}
 
 	public void setTextResources(int title_id, int cancelText_id, int confirmText_id){
-		// Needs context, so use the Activity constructor. The ids are resolved at call time.
+		// Needs context. The ids are resolved at call time.
 		this.title = (String)context.getText(title_id);
 		this.cancelText = (String)context.getText(cancelText_id);
 		this.confirmText = (String)context.getText(confirmText_id);
