@@ -5,7 +5,7 @@ import com.baidu.faceu.exception.ServerException;
 
 /**
  * Video update result for MyWorkFragment. Success clears the adapter's loading flag and forces a
- * refresh; onError changes nothing.
+ * refresh; onError clears the loading flag only.
  */
 class FaceListDataCallback extends VideoUpdateApi.VideoUpdateParser {
 	final MyWorkFragment owner;
@@ -23,6 +23,6 @@ class FaceListDataCallback extends VideoUpdateApi.VideoUpdateParser {
 
 	@Override
 	public void onError(ServerException e, Object data) {
-		
+		owner.mWorkAdapter.setLoading(false);
 	}
 }
