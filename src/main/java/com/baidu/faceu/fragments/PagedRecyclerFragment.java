@@ -162,9 +162,8 @@ public abstract class PagedRecyclerFragment<T> extends TitlebarFragment implemen
         if (!loading) {
             loading = true;
         } else {
-            // A call made while a load is running is dropped. It also clears a pendingRefresh set
-            // by loadNextPage in the meantime.
-            pendingRefresh = false;
+            // A call made while a load is running is dropped. The running request keeps its
+            // pendingRefresh value.
             return;
         }
         dataSource.load(adapter.getItemCount(), invokedByUser, this);
@@ -174,7 +173,9 @@ public abstract class PagedRecyclerFragment<T> extends TitlebarFragment implemen
      * Loads the next page and marks the result for insertion at the top.
      */
     protected void loadNextPage(boolean invokedByUser) {
-        pendingRefresh = true;
+        if (!loading) {
+            pendingRefresh = true;
+        }
         loadMore(invokedByUser);
     }
 
