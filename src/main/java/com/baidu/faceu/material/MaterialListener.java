@@ -58,7 +58,7 @@ class MaterialListener implements FileDownloader.DownloadResultListener {
             .remove(position);
     List<MaterialData> dataList =
         MaterialManager.getInstance(MyApplication.getContext()).getDataList();
-    for (int i = 0; i < dataList.size(); i++) {
+    for (int i = dataList.size() - 1; i >= 0; i--) {
       if (dataList.get(i).id.equals(localMaterial.id)) {
         dataList.remove(i);
       }
