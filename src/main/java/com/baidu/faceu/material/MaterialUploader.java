@@ -262,7 +262,7 @@ public class MaterialUploader {
           Logger.info(TAG, "localMaterial.materialpath : " + localMaterial.materialPath);
           // For methodType "1" or "2", the original file is copied byte for byte to <user
           // path>/<key>.jpg. Other types write the scaled bitmap there as JPEG. A failed copy is
-          // only logged, and materialPath still points to the new file.
+          // logged, the failure is broadcast, and nothing is saved.
           if (String.format("%d", Integer.valueOf(1)).equals(localMaterial.methodType)
               || (String.format("%d", Integer.valueOf(2)).equals(localMaterial.methodType))) {
             // The source must be captured before materialPath is replaced by the destination.
@@ -273,6 +273,7 @@ public class MaterialUploader {
                 + localMaterial.materialPath);
             FileInputStream in = null;
             FileOutputStream out = null;
+            boolean copied = false;
             try {
               in = new FileInputStream(originalfile);
               out = new FileOutputStream(new File(localMaterial.materialPath));
@@ -282,6 +283,7 @@ public class MaterialUploader {
                 Logger.debug(TAG, "len is " + len);
                 out.write(b, 0, len);
               }
+              copied = true;
             } catch (FileNotFoundException e) {
               e.printStackTrace();
               Logger.debug(TAG, e.toString());
@@ -299,7 +301,14 @@ public class MaterialUploader {
               } catch (IOException e) {
                 e.printStackTrace();
                 Logger.debug(TAG, e.toString());
+                copied = false;
               }
+            }
+            if (!copied) {
+              Intent intent = new Intent(ADD_MATERIAL_FINISH_ACTION);
+              intent.putExtra("isAddUserMaterialFailure", true);
+              MyApplication.getContext().sendBroadcast(intent);
+              return;
             }
 
           } else {
