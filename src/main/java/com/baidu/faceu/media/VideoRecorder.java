@@ -32,6 +32,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -261,6 +262,9 @@ public class VideoRecorder
             // record the start time
             recordStartTimeMs = Calendar.getInstance().getTimeInMillis();
             outputFile = createOutputFile(FORMAT_AUDIO_ENCODE);
+            if (outputFile == null){
+                return false;
+            }
             // create media muxer
             try
             {
@@ -268,6 +272,7 @@ public class VideoRecorder
             } catch (IOException e)
             {
                 e.printStackTrace();
+                return false;
             }
 
             // create video codec
@@ -303,6 +308,7 @@ public class VideoRecorder
                 else
                 {
                     Logger.debug(TAG, "not support aac audio encode");
+                    audioTrackReady = true;
                 }
 
                 if (audioCodec != null){
@@ -317,6 +323,12 @@ public class VideoRecorder
             }
             catch (IllegalStateException e){
                 Logger.error(TAG, "audio codec' failed configuration.");
+                // Continue video-only, as with the coolpad encoder.
+                if (audioCodec != null){
+                    audioCodec.release();
+                    audioCodec = null;
+                }
+                audioTrackReady = true;
             }
 
             recording = true;
@@ -326,6 +338,10 @@ public class VideoRecorder
         {
             // The IOException from codec creation is rethrown without wrapping, and recording
             // stays false.
+            if (muxer != null){
+                muxer.release();
+                muxer = null;
+            }
             throw throwUnchecked(e);
         }
     }
@@ -767,7 +783,15 @@ public class VideoRecorder
                             AssetManager assetManager = MyApplication.getContext().getAssets();
                             try
                             {
-                                watermark = BitmapFactory.decodeStream(assetManager.open("watermark_logo.png"));
+                                InputStream watermarkStream = assetManager.open("watermark_logo.png");
+                                try
+                                {
+                                    watermark = BitmapFactory.decodeStream(watermarkStream);
+                                }
+                                finally
+                                {
+                                    watermarkStream.close();
+                                }
                             }
                             catch (IOException e)
                             {
@@ -816,10 +840,10 @@ public class VideoRecorder
                         }
                     }
 
-                    // Nothing else clears the flag set for this encoder in startRecord. It has to
+                    // Nothing else clears the flag startRecord sets when no audio codec runs. It has to
                     // be false before MSG_STOP_VIDEO is handled, otherwise releaseCodecs would
                     // return without tearing down.
-                    if (isCoolpadMtkEncoder)
+                    if (isCoolpadMtkEncoder || audioCodec == null)
                     {
                         audioTrackReady = false;
                     }
@@ -908,7 +932,7 @@ public class VideoRecorder
                     Logger.debug(TAG, "video:inputBufIndex=" + inputBufIndex);
                     if(inputBufIndex >= 0)
                     {
-                        long presentTimeStampUs = msg.arg1 * 1000 + 132;
+                        long presentTimeStampUs = msg.arg1 * 1000L + 132;
                         Logger.debug(TAG, "vide:the time stamp is " + presentTimeStampUs);
                         final ByteBuffer inputBuffer = inputBuffers[inputBufIndex];
                         inputBuffer.clear();
@@ -1187,9 +1211,11 @@ public class VideoRecorder
                         }
                     }
 
-                    // This is also reached after an exception in the loop, so the teardown check
-                    // still runs.
-                    releaseCodecs();
+                    // This is also reached after an exception in the loop. While recording is
+                    // still on, teardown is left to the video thread's end of stream.
+                    if (!recording){
+                        releaseCodecs();
+                    }
                     break;
                 }
 
@@ -1203,7 +1229,7 @@ public class VideoRecorder
                     int inputBufIndex = videoCodec.dequeueInputBuffer(DEQUEUE_TIMEOUT_US);
                     if (inputBufIndex >= 0)
                     {
-                        long presentTimeStampUs = msg.arg1 * 1000 + 132;
+                        long presentTimeStampUs = msg.arg1 * 1000L + 132;
 
                         videoCodec.queueInputBuffer(inputBufIndex, 0, 0, presentTimeStampUs, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                         Logger.debug(TAG, "videostop:sent input EOS (with zero-length frame)");
@@ -1215,6 +1241,16 @@ public class VideoRecorder
                     // cleared for releaseCodecs.
                     while (!tailed)
                     {
+                        // The end of stream is offered again on each pass until an input buffer
+                        // is free.
+                        if (inputBufIndex < 0)
+                        {
+                            inputBufIndex = videoCodec.dequeueInputBuffer(DEQUEUE_TIMEOUT_US);
+                            if (inputBufIndex >= 0)
+                            {
+                                videoCodec.queueInputBuffer(inputBufIndex, 0, 0, msg.arg1 * 1000L + 132, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                            }
+                        }
                         MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
 
                         int status = videoCodec.dequeueOutputBuffer(info, DEQUEUE_TIMEOUT_US);
