@@ -84,9 +84,12 @@ public class BitmapCache implements ImageLoader.ImageCache {
 					Bitmap b=memory.get(fileName);
 					File f=new File(cacheDir+fileName);
 					FileOutputStream out=new FileOutputStream(f,false);
-					b.compress(Bitmap.CompressFormat.JPEG, 100, out);
-					out.flush();
-					out.close();
+					try {
+						b.compress(Bitmap.CompressFormat.JPEG, 100, out);
+						out.flush();
+					} finally {
+						out.close();
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
