@@ -174,10 +174,11 @@ public class AddUserImageRequst extends Request<String>{
 		} else {
 			Response.error(new VolleyError("response is null"));
 		}
-		// The listener hears only about code 0. A failed parse or a nonzero code produces no
-		// callback here.
-		if(responItem != null && responItem.getCode() == 0) {
+		// The listener hears the parsed code. A failed parse or a null body is reported as -1.
+		if(responItem != null) {
 			mResponseListener.onResponse(responItem.getCode(), responItem.getRet());
+		} else {
+			mResponseListener.onResponse(-1, null);
 		}
 
 	}
@@ -199,15 +200,14 @@ public class AddUserImageRequst extends Request<String>{
 				mResponseListener.onResponse(-1, null);
 			}
 		} catch (UnsupportedEncodingException e) {
-			mResponseListener.onResponse(-1, null);
 			return Response.error(new ParseError(e));
 		}
 		return null;
 	}
 
 	/**
-	 * resultCode 0 comes from a parsed success, and ret may still be null. -1 comes from a missing
-	 * body or an unsupported charset, and ret is always null then.
+	 * resultCode is the parsed code, 0 on success, and ret may still be null. -1 also comes from a
+	 * missing or unparseable body, and ret is always null then.
 	 */
 	public static interface MyAddImageResponse {
 		public void onResponse(int resultCode, String ret);
