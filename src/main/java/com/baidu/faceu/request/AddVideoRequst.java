@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Posts a "video"/"add" call to the ugc-video bucket. Unlike the image request, every delivered
+ * Posts a "video"/"add" call to the ugc-video bucket. Like the image request, every delivered
  * reply reaches the listener, with -1 and null when it could not be parsed.
  */
 public class AddVideoRequst extends Request<String> {
@@ -227,7 +227,6 @@ public class AddVideoRequst extends Request<String> {
 				mResponseListener.onResponse(-1, null);
 			}
 		} catch (UnsupportedEncodingException e) {
-			mResponseListener.onResponse(-1, null);
 			return Response.error(new ParseError(e));
 		}
 		return null;
