@@ -76,7 +76,8 @@ public class DeleteUserMaterialRequest extends Request<String> {
 			}
 		} else {
 			Response.error(new VolleyError("response is null"));
-			mResponse.onError(responItem.getCode(), "response is null");
+			mResponse.onError(-1, "response is null");
+			return;
 		}
 		if(responItem != null && responItem.getCode() == 0) {
 			mResponse.onResponse(responItem.getCode(), responItem.getRet(), responItem.getTime());
@@ -99,7 +100,6 @@ public class DeleteUserMaterialRequest extends Request<String> {
 				return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
 			} else {
 				Logger.debug("DEV", "NetworkResponse is null");
-				mResponse.onResponse( -1, -1, null);
 				mResponse.onError(-1, "NetworkResponse is null");
 			}
 		} catch (UnsupportedEncodingException e) {
