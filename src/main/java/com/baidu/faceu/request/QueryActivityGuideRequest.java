@@ -65,6 +65,10 @@ public class QueryActivityGuideRequest extends Request<String> {
                 // null time and list.
                 response = getGson().fromJson(result,
                         QueryActivityGuideResponse.class);
+                if (response == null || response.data == null) {
+                    mResponseListener.onResponse(-1, null, null);
+                    return;
+                }
                 mResponseListener.onResponse(response.getCode(),
                         response.getTime(), response.data.activitylist);
             } catch (JsonSyntaxException e) {
