@@ -65,13 +65,17 @@ public class QueryActivityThemeRequest extends
                         QueryActivityThemeResponse.class);
             } catch (JsonSyntaxException e) {
                 mResponseListener.onResponse(-1, null, null, false);
+                return;
             }
         }
         if (response != null) {
             // The status comes from getActivityStatus, which is false when data is absent.
             mResponseListener.onResponse(response.getCode(),
-                    response.getTime(), response.data.activitylist,
+                    response.getTime(),
+                    response.data != null ? response.data.activitylist : null,
                     response.getActivityStatus());
+        } else {
+            mResponseListener.onResponse(-1, null, null, false);
         }
     }
 
