@@ -55,7 +55,9 @@ public class QuerySpringStatusRequest extends
     protected void deliverResponse(String result) {
         Logger.info(TAG, "aResult : " + result);
         // The raw text is saved to tip.txt before parsing.
-        FileUtil.writeText(result, FileUtil.getActivityPath() + "tip.txt");
+        if (result != null) {
+            FileUtil.writeText(result, FileUtil.getActivityPath() + "tip.txt");
+        }
         Logger.info(TAG, "thread name : " + Thread.currentThread().getName());
         QueryStpringStatusResponse response = null;
         if (result != null) {
@@ -65,6 +67,7 @@ public class QuerySpringStatusRequest extends
                         QueryStpringStatusResponse.class);
             } catch (JsonSyntaxException e) {
                 mResponseListener.onError(e.toString());
+                return;
             }
         }
         // A body without data is treated like a failure and reported as -1.
@@ -92,14 +95,12 @@ public class QuerySpringStatusRequest extends
                         HttpHeaderParser.parseCacheHeaders(response));
             } else {
                 Logger.debug(TAG, "NetworkResponse is null");
-                mResponseListener.onResponse(-1, null, null);
             }
 
         } catch (UnsupportedEncodingException e) {
-            mResponseListener.onError(e.toString());
             return Response.error(new ParseError(e));
         }
-        return null;
+        return Response.success(null, null);
     }
 
     @Override
