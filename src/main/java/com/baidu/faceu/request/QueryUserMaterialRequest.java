@@ -75,14 +75,12 @@ public class QueryUserMaterialRequest extends Request<String>{
 						HttpHeaderParser.parseCacheHeaders(response));
 			} else {
 				Logger.debug(TAG, "NetworkResponse is null");
-				// With no body, the listener is told (null, null) straight from parsing, and no
-				// Response is built.
-				mResponseListener.onResponse(null, null);
+				// With no body, a null result is delivered so deliverResponse tells the listener
+				// (null, null) on the delivery thread; nothing is cached.
+				res = Response.success(null, null);
 			}
 		} catch (UnsupportedEncodingException e) {
-			// On an unknown charset the listener gets (null, null) and Volley also gets a
-			// ParseError, so both callbacks run.
-			mResponseListener.onResponse(null, null);
+			// On an unknown charset Volley gets a ParseError and reports it to the error listener.
 			res = Response.error(new ParseError(e));
 		}
 		

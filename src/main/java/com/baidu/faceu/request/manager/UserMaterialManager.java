@@ -60,6 +60,11 @@ public class UserMaterialManager {
 
         @Override
         public void onResponse(List<QueryUserMaterialResponse.UserMaterial> aUserMaterialList, String aTimeStampStr) {
+            // (null, null) comes for a missing or unreadable body, or one without data.
+            if (aUserMaterialList == null) {
+                mUserMaterialListener.onFailure("no data");
+                return;
+            }
             Logger.info(TAG, "user list size : " + aUserMaterialList.size());
             Logger.info(TAG, "time stamp : " + TimeFormatUtil.parseString2Long(aTimeStampStr));
 
