@@ -154,11 +154,13 @@ public class AddUserMaterialRequest extends Request<String> {
             Logger.info(TAG, e.toString());
         }
 
-        // The listener is called only when the body parsed and carried data. A null, malformed or
-        // data-less reply gets no callback here.
+        // onResponse is called only when the body parsed and carried data. A null, malformed or
+        // data-less reply gets onError instead.
         if (restResponse != null && restResponse.data != null) {
             mResponseListener.onResponse(restResponse.data, restResponse.getTime());
             Logger.info(TAG, "size :  " + restResponse.data.toString());
+        } else {
+            mResponseListener.onError("invalid response");
         }
     }
 
