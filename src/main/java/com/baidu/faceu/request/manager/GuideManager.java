@@ -47,7 +47,9 @@ public class GuideManager {
 
 		@Override
 		public void onError(String errorMsg) {
-
+			if (mGuideListener != null) {
+				mGuideListener.onFailure(errorMsg);
+			}
 		}
 	};
 
@@ -96,7 +98,9 @@ public class GuideManager {
 	 */
 	public void getWelcomeGuideFromLocal() {
 		getAssertResource();
-		mGuideListFromNet.clear();
+		if (mGuideListFromNet != null) {
+			mGuideListFromNet.clear();
+		}
 
 		new Thread(new Runnable() {
 			@Override
