@@ -79,11 +79,13 @@ public class SpringThemeManager {
             Logger.info(TAG, "is first in :" + MaterialPrefs.isFirstRun(MyApplication.getContext()));
             // The fallback appends without clearing mActivityList first. On first launch it uses
             // the asset entries, otherwise the last list kept in mActivityListFromNet.
-            if (MaterialPrefs.isFirstRun(MyApplication.getContext())) {
-                mActivityList.addAll(mActivityListFromAssert);
+            synchronized (mActivityList) {
+                if (MaterialPrefs.isFirstRun(MyApplication.getContext())) {
+                    mActivityList.addAll(mActivityListFromAssert);
 
-            } else {
-                mActivityList.addAll(mActivityListFromNet);
+                } else {
+                    mActivityList.addAll(mActivityListFromNet);
+                }
             }
         }
     };
@@ -119,9 +121,11 @@ public class SpringThemeManager {
      * reached through MSG_ACTIVITY, this runs on the handler thread.
      */
     public void handleAcitity() {
-        mActivityList.clear();
-        if (null != mActivityListFromNet) {
-            mActivityList.addAll(mActivityListFromNet);
+        synchronized (mActivityList) {
+            mActivityList.clear();
+            if (null != mActivityListFromNet) {
+                mActivityList.addAll(mActivityListFromNet);
+            }
         }
         if (null != mActivityList && mActivityList.size() > 0) {
             for (int i = 0; i < mActivityList.size(); i++) {
@@ -168,7 +172,9 @@ public class SpringThemeManager {
             switch (aMsg.what) {
                 case MSG_ACTIVITY:
                     // The object can be null when the response carried no list.
-                    mActivityListFromNet = (List<QueryActivityThemeResponse.ActivityList>) aMsg.obj;
+                    mActivityListFromNet = null != aMsg.obj
+                            ? (List<QueryActivityThemeResponse.ActivityList>) aMsg.obj
+                            : new ArrayList<ActivityList>();
                     handleAcitity();
                     break;
 
@@ -190,7 +196,9 @@ public class SpringThemeManager {
      */
     public void getThemeFromLocal() {
         getAssertResource();
-        mActivityList.addAll(mActivityListFromAssert);
+        synchronized (mActivityList) {
+            mActivityList.addAll(mActivityListFromAssert);
+        }
         mActivityListFromNet.clear();
         String activityJson = FileUtil.readLines(FileUtil.getActivityPath() + "theme.txt");
         Logger.info(TAG, "jsonActivity: " + activityJson);
