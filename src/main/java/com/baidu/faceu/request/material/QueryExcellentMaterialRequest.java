@@ -95,6 +95,11 @@ public class QueryExcellentMaterialRequest extends Request<String> {
 			QueryExcellentMaterialResponse aFaceResponse = getGson().fromJson(
 					response, QueryExcellentMaterialResponse.class);
 			
+			if (null == aFaceResponse || null == aFaceResponse.data) {
+				deliverError(new VolleyError("response data is null"));
+				return;
+			}
+			
 			if(null != aFaceResponse.data.materiallist && aFaceResponse.data.materiallist.size() > 0)
 			Logger.info(TAG, aFaceResponse.data.materiallist.get(0).toString());
 			
@@ -105,10 +110,10 @@ public class QueryExcellentMaterialRequest extends Request<String> {
 			} catch ( JsonSyntaxException e) {
 				e.printStackTrace();
 				Logger.info(TAG, e.toString());
-				Response.error(new VolleyError("response is null"));
+				deliverError(new VolleyError("response is null"));
 			}
 		} else {
-			Response.error(new VolleyError("response is null"));
+			deliverError(new VolleyError("response is null"));
 		}
 	}
 
