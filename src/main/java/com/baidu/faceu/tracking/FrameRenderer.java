@@ -19,6 +19,7 @@ import com.baidu.faceu.util.Logger;
 import com.baidu.faceu.widget.FaceView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Calendar;
 
 /**
@@ -85,7 +86,12 @@ public class FrameRenderer {
 		this.drawHandler = new RenderHandler(drawThread.getLooper());
 		
 		try {
-			watermark = BitmapFactory.decodeStream(MyApplication.getContext().getAssets().open("icon_watermark.png"));
+			InputStream in = MyApplication.getContext().getAssets().open("icon_watermark.png");
+			try {
+				watermark = BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -102,7 +108,7 @@ public class FrameRenderer {
 	}
 
 	/**
-	 * fps is previousIndex divided by the time since the oldest stored draw. E.g. index 10 stored
+	 * fps is previousIndex + 1 divided by the time since the oldest stored draw. E.g. index 9 stored
 	 * 500 ms ago gives 10 * 1000 / 500 = 20. Then history shifts right, dropping the oldest, and
 	 * now goes into slot 0.
 	 */
@@ -117,7 +123,7 @@ public class FrameRenderer {
 
         if (-1 != previousIndex) {
             long current = Calendar.getInstance().getTimeInMillis();
-            this.fps = previousIndex * 1000.f / (current - this.frameTimes[previousIndex]);
+            this.fps = (previousIndex + 1) * 1000.f / (current - this.frameTimes[previousIndex]);
             Logger.debug(TAG, String.format("the fps is %1.1f", this.fps));
         }
 
@@ -155,7 +161,10 @@ public class FrameRenderer {
 	public void submitFrame(int[] pixels, int width, int height, int rotation, long timestamp) {
 		if (timestamp > this.lastFrameTime) {
 		    // only frames newer than the last drawn one replace the pending frame
-	        this.pendingFrame = new PendingFrame(pixels, width, height, rotation, timestamp);
+	        PendingFrame frame = new PendingFrame(pixels, width, height, rotation, timestamp);
+	        synchronized (this) {
+	            this.pendingFrame = frame;
+	        }
 		}
     }
 	
@@ -238,12 +247,12 @@ public class FrameRenderer {
                     			// a mutable one, hence the copy.
                     			b = b.copy(Bitmap.Config.ARGB_8888, true);
                     			Canvas canvas = new Canvas(b);
-                    			canvas.drawBitmap(item.bitmap, new Rect(0,0,item.bitmap.getWidth() - 1, item.bitmap.getHeight() - 1), 
+                    			canvas.drawBitmap(item.bitmap, new Rect(0,0,item.bitmap.getWidth(), item.bitmap.getHeight()), 
                     				item.rect, null);
                     			// The overlay is drawn only on top of the first theme element,
                     			// never on its own.
                     			if (overlay != null && overlay.bitmap != null && overlay.rect != null) {
-                    				canvas.drawBitmap(overlay.bitmap, new Rect(0, 0, overlay.bitmap.getWidth() - 1, overlay.bitmap.getHeight() - 1),
+                    				canvas.drawBitmap(overlay.bitmap, new Rect(0, 0, overlay.bitmap.getWidth(), overlay.bitmap.getHeight()),
                     					overlay.rect, null);
                     			}
                     			long t4 = Calendar.getInstance().getTimeInMillis();
@@ -261,8 +270,8 @@ public class FrameRenderer {
                     // update are then skipped, but currentBitmap and encoding still happen.
                     Canvas c = surfaceHolder.lockCanvas();
                     if (c != null) {
-                    	Rect src = new Rect(0, 0, b.getWidth() - 1, b.getHeight() - 1);
-                    	Rect dst = new Rect(0, 0, c.getWidth() - 1, c.getHeight() - 1);
+                    	Rect src = new Rect(0, 0, b.getWidth(), b.getHeight());
+                    	Rect dst = new Rect(0, 0, c.getWidth(), c.getHeight());
                     	long t5 = Calendar.getInstance().getTimeInMillis();
                     	
 	                    c.drawBitmap(b, src, dst, null);
@@ -304,9 +313,13 @@ public class FrameRenderer {
                 case MSG_TICK: {
                 	// Taking and clearing pendingFrame means each frame is sent to the draw thread
                 	// at most once.
-                	if (pendingFrame != null) {
-	                	Message message = drawHandler.obtainMessage(MSG_DRAW, pendingFrame);
-	                	pendingFrame = null;
+                	PendingFrame next;
+                	synchronized (FrameRenderer.this) {
+                		next = pendingFrame;
+                		pendingFrame = null;
+                	}
+                	if (next != null) {
+	                	Message message = drawHandler.obtainMessage(MSG_DRAW, next);
 	                	drawHandler.sendMessage(message);
                     }
                 	// BUFFER_SIZE doubles as the tick delay: 10 ms, at most 100 frames per second.
