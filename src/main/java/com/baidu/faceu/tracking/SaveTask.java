@@ -65,11 +65,13 @@ class SaveTask implements Runnable {
     		} else {
     			if(null != callback) {
     				callback.onFaceResult(-1, "file not created");
+    				return;
     			}
     		}
     	}
 		
-		// Reached on every path except a reported success, including when no bitmap exists yet.
+		// Reached on every path except a reported success or an already reported failure,
+		// including when no bitmap exists yet.
 		if (null != callback) {
 			callback.onFaceResult(-1, "file not created");
 		}
