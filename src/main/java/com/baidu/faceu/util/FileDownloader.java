@@ -179,6 +179,7 @@ public class FileDownloader {
             Logger.debug(TAG, String.format("onResponse id %s position %d", id, position));
             if (listener == null) {
                 Logger.info(TAG, "mListener is null");
+                return;
             }
             listener.onSuccess2(id, url, file.getAbsolutePath(), position);
         }
