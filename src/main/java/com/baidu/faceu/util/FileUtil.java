@@ -70,15 +70,24 @@ public class FileUtil {
             File input = new File(to);
             if (input.exists()) {
                 InputStream inStream = new FileInputStream(to);
-                // An existing destination file is truncated and overwritten.
-                FileOutputStream fs = new FileOutputStream(from);
-                byte[] buffer = new byte[1444];
-                int length;
-                while ((length = inStream.read(buffer)) != -1) {
-                    fs.write(buffer, 0, length);
+                FileOutputStream fs = null;
+                try {
+                    // An existing destination file is truncated and overwritten.
+                    fs = new FileOutputStream(from);
+                    byte[] buffer = new byte[1444];
+                    int length;
+                    while ((length = inStream.read(buffer)) != -1) {
+                        fs.write(buffer, 0, length);
+                    }
+                } finally {
+                    try {
+                        if (fs != null) {
+                            fs.close();
+                        }
+                    } finally {
+                        inStream.close();
+                    }
                 }
-                fs.close();
-                inStream.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -170,7 +179,7 @@ public class FileUtil {
                 calendar.get(GregorianCalendar.YEAR),
                 calendar.get(GregorianCalendar.MONTH) + 1,
                 calendar.get(GregorianCalendar.DATE),
-                calendar.get(GregorianCalendar.HOUR),
+                calendar.get(GregorianCalendar.HOUR_OF_DAY),
                 calendar.get(GregorianCalendar.MINUTE),
                 calendar.get(GregorianCalendar.SECOND)
         );
@@ -193,9 +202,10 @@ public class FileUtil {
      */
     public static String readAsset(Context context, String file, String charsetName) {
         String text;
+        InputStream in = null;
 
         try {
-            InputStream in = context.getAssets().open(file);
+            in = context.getAssets().open(file);
             // Treats available() as the whole asset size and expects one read to fill the buffer.
             int l = in.available();
             byte[] buffer = new byte[l];
@@ -204,6 +214,14 @@ public class FileUtil {
         } catch (Exception e) {
             e.printStackTrace();
             text = "";
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return text;
@@ -371,6 +389,7 @@ public class FileUtil {
             out = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         try {
@@ -404,6 +423,7 @@ public class FileUtil {
         if (file.exists()) {
             try {
                 BufferedReader lineReader = new BufferedReader(new FileReader(file));
+                reader = lineReader;
 
                 String line;
                 while ((line = lineReader.readLine()) != null) {
@@ -460,6 +480,14 @@ public class FileUtil {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (writer != null) {
+                try {
+                    writer.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
