@@ -44,6 +44,8 @@ public class IOUtil2 {
             while ((line = br.readLine()) != null) {
                 pw.println(line);
             }
+            if (pw.checkError())
+                throw new IOException("Error writing file: " + file.getPath());
         }
         finally
         {
@@ -119,10 +121,12 @@ public class IOUtil2 {
             bis = new BufferedInputStream(fis);
             int c = 0;
             byte bytes[] = new byte[256];
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
             while ((c = bis.read(bytes)) != -1) {
-                String tmpStr = new String(bytes, 0, c);
-                sb.append(tmpStr);
+                baos.write(bytes, 0, c);
             }
+            String tmpStr = new String(baos.toByteArray());
+            sb.append(tmpStr);
         } catch (FileNotFoundException e) {
             Logger.error(logTag, "READ STREAM FILE NOT FOUND ERROR:" + file.getPath());
         } finally {
