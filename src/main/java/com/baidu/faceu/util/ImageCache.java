@@ -97,6 +97,7 @@ public class ImageCache{
     public Bitmap loadBitmap(String aImageFilePath) {
         if (TextUtils.isEmpty(aImageFilePath)) {
             Logger.info("aImageFilePath", "null");
+            return null;
         }
         Bitmap bm = memoryCache.get(aImageFilePath);
         if (bm == null) {
