@@ -101,12 +101,12 @@ public class PrefsHelper {
 	public static boolean putLong2(Context c, String key, long value) {
 		boolean result = false;
 		// Off the main thread, this commits synchronously and returns the commit result. On the
-		// main thread it hands the write to a new thread and returns false at once, so false there
-		// is not a failure, and an immediate read may still see the old value.
+		// main thread it applies the write in memory, saves it to disk in the background in call
+		// order, and returns false at once, so false there is not a failure.
 		if (Looper.getMainLooper() != Looper.myLooper()) {
 			result = getPreferences(c).edit().putLong(key, value).commit();
 		} else {
-			new Thread(new PrefLongWriter(c, key, value)).start();
+			getPreferences(c).edit().putLong(key, value).apply();
 		}
 		return result;
 	}
@@ -143,7 +143,7 @@ public class PrefsHelper {
 		if (Looper.getMainLooper() != Looper.myLooper()) {
 			result = getPreferences(c).edit().putInt(key, value).commit();
 		} else {
-			new Thread(new PrefIntWriter(c, key, value)).start();
+			getPreferences(c).edit().putInt(key, value).apply();
 		}
 		return result;
 	}
@@ -181,7 +181,7 @@ public class PrefsHelper {
 		if (Looper.getMainLooper() != Looper.myLooper()) {
 			result = getPreferences(c).edit().putString(key, value).commit();
 		} else {
-			new Thread(new PrefStringWriter(c, key, value)).start();
+			getPreferences(c).edit().putString(key, value).apply();
 		}
 		return result;
 	}
@@ -220,7 +220,7 @@ public class PrefsHelper {
 		if (Looper.getMainLooper() != Looper.myLooper()) {
 			result = getPreferences(c).edit().putBoolean(key, value).commit();
 		} else {
-			new Thread(new PrefBooleanWriter(c, key, value)).start();
+			getPreferences(c).edit().putBoolean(key, value).apply();
 		}
 		return result;
 	}

@@ -167,7 +167,7 @@ public class SplashTest extends ServerTestBase {
 
     /**
      * The count lives in a preferences object opened once per process, so each test sets it; the
-     * app writes it from the main thread on a thread of its own.
+     * app applies it from the main thread.
      */
     private static void setPlayCount(int count) throws InterruptedException {
         MaterialPrefs.setVideoPlayCount(RuntimeEnvironment.getApplication(), count);
