@@ -98,7 +98,7 @@ public class CircleImageView extends ImageView {
 	private boolean pendingUpdate;
 
 	public CircleImageView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	/**
@@ -237,8 +237,8 @@ public class CircleImageView extends ImageView {
 				// the shader stretches.
 				bitmap = Bitmap.createBitmap(FLAG_ONE, FLAG_ONE, BITMAP_CONFIG);
 			} else {
-				bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
-				        drawable.getIntrinsicHeight(), BITMAP_CONFIG);
+				bitmap = Bitmap.createBitmap(Math.max(FLAG_ONE, drawable.getIntrinsicWidth()),
+				        Math.max(FLAG_ONE, drawable.getIntrinsicHeight()), BITMAP_CONFIG);
 			}
 
 			Canvas canvas = new Canvas(bitmap);
