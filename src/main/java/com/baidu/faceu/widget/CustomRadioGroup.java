@@ -92,6 +92,7 @@ public class CustomRadioGroup extends LinearLayout {
 		return null;
 	}
 
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 	@Override
 	public void addView(View child, int index, ViewGroup.LayoutParams params) {
 		CompoundButton compoundButton = findCompoundButton(child);
@@ -104,6 +105,9 @@ public class CustomRadioGroup extends LinearLayout {
 					setChildChecked(checkedId, false);
 				}
 				checkingInternally = false;
+				if (compoundButton.getId() == View.NO_ID && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+					compoundButton.setId(View.generateViewId());
+				}
 				setCheckedId(compoundButton.getId());
 			}
 		}
@@ -114,12 +118,14 @@ public class CustomRadioGroup extends LinearLayout {
 		// -1 always passes, so clearCheck runs even when nothing is checked; checking the current
 		// id again does nothing.
 		if (id == -1 || (id != checkedId)) {
+			checkingInternally = true;
 			if (checkedId != -1) {
 				setChildChecked(checkedId, false);
 			}
 			if (id != -1) {
 				setChildChecked(id, true);
 			}
+			checkingInternally = false;
 			setCheckedId(id);
 		}
 	}
@@ -225,6 +231,12 @@ public class CustomRadioGroup extends LinearLayout {
         public void onCheckedChanged(CompoundButton buttonView,
                 boolean isChecked) {
             if (checkingInternally) {
+                return;
+            }
+            if (!isChecked) {
+                if (buttonView.getId() == checkedId) {
+                    setCheckedId(-1);
+                }
                 return;
             }
             checkingInternally = true;
