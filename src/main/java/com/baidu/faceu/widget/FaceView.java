@@ -29,6 +29,7 @@ import com.baidu.faceu.util.Logger;
 import com.example.myapp.FaceData;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
@@ -165,6 +166,25 @@ public class FaceView extends RelativeLayout {
         cameraPermissionListener = l;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (drawThread == null) {
+            drawThread = new HandlerThread("drawthread");
+            drawThread.start();
+            drawHandler = new DrawHandler(this, drawThread.getLooper());
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (drawThread != null) {
+            drawThread.quit();
+            drawThread = null;
+        }
+    }
+
    
     public boolean startTracking(RecordCallback recordCallback) {
         FrameRenderer.getInstance().enableSaving();
@@ -184,8 +204,8 @@ public class FaceView extends RelativeLayout {
         if (previewing)
             return;
         if (!cameraOpened) {
-            // The camera opens only once cameraSurfaceHolder is set. On IOException, cameraOpened
-            // stays false.
+            // The camera opens only once cameraSurfaceHolder is set. On IOException it is released,
+            // and cameraOpened stays false.
             if (cameraSurfaceHolder != null) {
                 try {
                     Camera camera = CameraManager.open(cameraMode);
@@ -196,6 +216,7 @@ public class FaceView extends RelativeLayout {
                     FrameRenderer.getInstance().start2();
                     cameraOpened = true;
                 } catch (IOException e) {
+                    CameraManager.release();
                     e.printStackTrace();
                 }
             }
@@ -269,6 +290,7 @@ public class FaceView extends RelativeLayout {
                     cameraOpened = false;
                 }
             } catch (IOException e) {
+                CameraManager.release();
                 e.printStackTrace();
             }
         }
@@ -320,7 +342,7 @@ public class FaceView extends RelativeLayout {
                     return true;
                 } else {
                     cameraOpened = false;
-                    return true;
+                    return false;
                 }
             } else {
                 cameraOpened = false;
@@ -476,6 +498,15 @@ public class FaceView extends RelativeLayout {
             drawEnabled = enabled;
         }
 
+        private static Bitmap decodeAsset(Context context, String name, BitmapFactory.Options options) throws IOException {
+            InputStream in = context.getAssets().open(name);
+            try {
+                return BitmapFactory.decodeStream(in, null, options);
+            } finally {
+                in.close();
+            }
+        }
+
         public DrawHandler(FaceView faceView, Looper looper) {
             super(looper);
             // The view is held weakly, so queued draw messages do not keep it reachable.
@@ -505,15 +536,15 @@ public class FaceView extends RelativeLayout {
                             // Length counts UTF-16 chars. Lengths other than 2 to 5 leave bm null,
                             // and the overlay is cleared.
                             if (2 == showName.length() || 3 == showName.length()) {
-                                bm = BitmapFactory.decodeStream(viewRef.get().getContext().getAssets().open("two_words.png"), null, options);
+                                bm = decodeAsset(viewRef.get().getContext(), "two_words.png", options);
                                 rect = MusicTheme.TWO_WORD_RECT;
                                 textPoints = 2 == showName.length() ? MusicTheme.TWO_WORD_POINTS : MusicTheme.THREE_WORD_POINTS;
                             } else if (4 == showName.length()) {
-                                bm = BitmapFactory.decodeStream(viewRef.get().getContext().getAssets().open("four_words.png"), null, options);
+                                bm = decodeAsset(viewRef.get().getContext(), "four_words.png", options);
                                 rect = MusicTheme.FOUR_WORD_RECT;
                                 textPoints = MusicTheme.FOUR_WORD_POINTS;
                             } else if (5 == showName.length()) {
-                                bm = BitmapFactory.decodeStream(viewRef.get().getContext().getAssets().open("five_words.png"), null, options);
+                                bm = decodeAsset(viewRef.get().getContext(), "five_words.png", options);
                                 rect = MusicTheme.FIVE_WORD_RECT;
                                 textPoints = MusicTheme.FIVE_WORD_POINTS;
                             }
