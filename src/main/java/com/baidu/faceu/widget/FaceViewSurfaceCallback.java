@@ -47,7 +47,8 @@ class FaceViewSurfaceCallback implements android.view.SurfaceHolder.Callback {
             }
             catch(IOException ioexception)
             {
-                // An IOException is only printed, and cameraOpened is not set.
+                // On an IOException the camera is released and the error printed; cameraOpened is not set.
+                CameraManager.release();
                 ioexception.printStackTrace();
             }
     }
