@@ -204,13 +204,15 @@ public class HorizontalPicker extends View {
 
         switch (event.getActionMasked()) {
         case MotionEvent.ACTION_DOWN:
+            dragging = false;
             if (!scroller.isFinished()) {
                 scroller.forceFinished(true);
                 settling = false;
+                // Caught mid-scroll: the release settles on the nearest value instead of tapping.
+                dragging = true;
             }
             downX = event.getX();
             lastMotionX = downX;
-            dragging = false;
             break;
         case MotionEvent.ACTION_MOVE:
             float x = event.getX();
