@@ -49,6 +49,7 @@ public class MaterialListView extends RelativeLayout {
 
 	// 新增的 按钮
 	private ImageView addButton;
+	private boolean addViewClickable = true;
 	private MaterialAdapter adapter;
 	private FaceView faceView;
 	private MaterialHandler handler;
@@ -215,10 +216,11 @@ public class MaterialListView extends RelativeLayout {
 
 	public void showAddButton() {
 		addButton.setVisibility(View.VISIBLE);
-		addButton.setClickable(true);
+		addButton.setClickable(addViewClickable);
 	}
 
 	public void setAddViewClickable(boolean clickAble) {
+		addViewClickable = clickAble;
 		// Both the image and the clickability change together, so the disabled icon never accepts
 		// a click.
 		if (clickAble) {
@@ -385,7 +387,7 @@ public class MaterialListView extends RelativeLayout {
 			LogUtil.d(TAG, "mMaterialDataList size : " + materialDataList.size());
 			// materialDataList must be set through setMaterialData before the list asks for its
 			// count. Otherwise this dereferences null.
-			return materialDataList.size();
+			return materialDataList.size() + 1;
 		}
 
 		@Override
@@ -662,9 +664,9 @@ public class MaterialListView extends RelativeLayout {
 		URI uri = null;
 
 		try {
-			// The request is built from a fixed URI. The signature ends up in the Authorization
+			// The request is built from the given url. The signature ends up in the Authorization
 			// header that is logged below.
-			uri = new URI("http://img.example/" + "sample.png@h_60,w_60");
+			uri = new URI(url);
 
 		} catch (URISyntaxException e) {
 			e.printStackTrace();
