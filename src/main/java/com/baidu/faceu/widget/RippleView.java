@@ -53,6 +53,7 @@ public class RippleView extends RelativeLayout {
 
     public RippleView(Context context) {
         super(context);
+        initAttributes(context, null);
     }
 
     public RippleView(Context context, AttributeSet attrs) {
@@ -109,7 +110,6 @@ public class RippleView extends RelativeLayout {
                 frame = 0;
                 bitmapDuration = -1;
                 bitmapFrameCount = 0;
-                canvas.restore();
                 invalidate();
             } else {
                 // Each frame schedules the next redraw frameInterval ms later.
@@ -151,6 +151,9 @@ public class RippleView extends RelativeLayout {
                 } else {
                     // Other styles fade linearly, e.g. alpha 90 drops to 45 at the halfway frame.
                     paint.setAlpha((int) (rippleAlpha - (rippleAlpha * (((float) frame * frameInterval) / rippleDuration))));
+                }
+                if (frame == 0) {
+                    canvas.restore();
                 }
                 frame++;
             }
