@@ -275,7 +275,7 @@ public class UserInfoManager {
 
         @Override
         public void onFailure(Exception e) {
-            Log.d("userinfo", String.format("upload image error " + e.toString()));
+            Log.d("userinfo", "upload image error " + e.toString());
             retryCount--;
             if (retryCount > 0) {
 
