@@ -71,7 +71,7 @@ class UserInfoResponseListener implements QueryUserInfoRequest.UserInfoListener 
                                     response.getUserName());
                         } else if (nameChanged) {
                             if (manager.queryCallback != null) {
-                                manager.queryCallback.onQuerySuccess(response.getUserName(), null);
+                                manager.queryCallback.onQuerySuccess(response.getUserName(), manager.getUserIcon(userId));
                             }
                         } else {
 
@@ -82,10 +82,12 @@ class UserInfoResponseListener implements QueryUserInfoRequest.UserInfoListener 
                                         response.getUserName());
                             } else {
                                 if (manager.queryCallback != null) {
-                                    manager.queryCallback.onQuerySuccess(response.getUserName(), null);
+                                    manager.queryCallback.onQuerySuccess(response.getUserName(), manager.getUserIcon(userId));
                                 }
                             }
                         }
+                    } else if (manager.queryCallback != null) {
+                        manager.queryCallback.onQuerySuccess(userName, manager.getUserIcon(userId));
                     }
                 }
             } else {
