@@ -226,7 +226,7 @@ public class AccountTest extends ServerTestBase {
     @Test
     public void syncKeepsTheServersPictureAndDownloadsIt() throws Exception {
         String[] answer = new String[1];
-        UserInfoManager.getInstance().queryUserInfo("10001", new UserInfoManager.UserInfoQueryCallback() {
+        UserInfoManager.UserInfoQueryCallback callback = new UserInfoManager.UserInfoQueryCallback() {
             @Override
             public void onQuerySuccess(String userName, Bitmap icon) {
                 answer[0] = userName + (icon != null ? " with icon" : "");
@@ -236,7 +236,8 @@ public class AccountTest extends ServerTestBase {
             public void onQueryError(int errorCode, String error) {
                 answer[0] = "error " + errorCode;
             }
-        });
+        };
+        UserInfoManager.getInstance().queryUserInfo("10001", callback);
         await(() -> answer[0] != null);
         assertEquals("Demo with icon", answer[0]);
         assertNotNull(UserInfoManager.getInstance().getUserIcon("10001"));
@@ -244,6 +245,16 @@ public class AccountTest extends ServerTestBase {
         await(() -> "Demo2".equals(name("10001")));
         assertEquals("Demo2", name("10001"));
         assertEquals("http://img.example/ugc-pic/avatar_10001.png", user("10001").get("pictureurl").getAsString());
+
+        // a change the server refused stays local: the next query answers with it
+        StartTest.pass(1000);
+        failNext("user");
+        UserInfoManager.getInstance().updateUserName("10001", "Demo3");
+        StartTest.pass(1000);
+        answer[0] = null;
+        UserInfoManager.getInstance().queryUserInfo("10001", callback);
+        await(() -> answer[0] != null);
+        assertEquals("Demo3 with icon", answer[0]);
     }
 
     /** Signs in on the login screen; the user's first query adds them on the server. */

@@ -2,6 +2,7 @@ package com.baidu.faceu.activities;
 
 import static com.baidu.faceu.activities.StartTest.pass;
 import static com.baidu.faceu.activities.StartTest.waitFor;
+import static com.baidu.faceu.stubserver.ServerTestBase.failNext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -146,6 +147,17 @@ public class SplashTest extends ServerTestBase {
             noGuide.stop();
             server.start();
         }
+    }
+
+    @Test
+    public void refusedActivityListsStillShowTheBundledGuide() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            failNext("activity");
+        }
+        setPlayCount(0);
+        // the bundled guide shows, and its button leads on
+        startWelcome().findViewById(R.id.btn_goto_new_year).performClick();
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
     }
 
     /**

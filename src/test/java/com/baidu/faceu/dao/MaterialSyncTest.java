@@ -49,6 +49,10 @@ public class MaterialSyncTest extends ServerTestBase {
         LocalMaterialDao.getInstance(app).deleteAll();
         MaterialManager manager = MaterialManager.getInstance(app);
         manager.setSyncing(false);
+        // a refused fetch ends the sync, so the next one runs
+        failNext("materialstar");
+        manager.syncMaterials();
+        StartTest.pass(1000);
         // as the splash does: the database's list, then the server's
         manager.loadMaterialsAsync();
         StartTest.waitFor(() -> stars(app) == 3);
@@ -63,6 +67,9 @@ public class MaterialSyncTest extends ServerTestBase {
         StartTest.pass(1000);
 
         String uid = SapiAccountManager.getInstance().completeSignIn("carol").uid;
+        failNext("material");
+        manager.syncMaterials();
+        StartTest.pass(1000);
         Bitmap face = Bitmap.createBitmap(240, 320, Bitmap.Config.ARGB_8888);
         face.eraseColor(0xFFE0A080);
         File picture = new File(app.getCacheDir(), "face.jpg");

@@ -27,6 +27,7 @@ import com.baidu.faceu.data.entity.MyWorkEntity;
 import com.baidu.faceu.fragments.MyWorkShowFragment;
 import com.baidu.faceu.share.WeChatShareManager;
 import com.baidu.faceu.stubserver.FaceServer;
+import com.baidu.faceu.stubserver.ServerTestBase;
 import com.baidu.faceu.wxapi.WXEntryActivity;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.userinfo.UserInfoManager;
@@ -257,6 +258,21 @@ public class ShareTest {
         assertEquals(video.getPath(), MeipaiApiImpl.getLastRequest().getMessage().getMediaObject().videoPath);
         controller.newIntent(meipaiAnswer);
         assertTrue(broadcasts().contains(NewShareActivity.actionMeipaiSuccess));
+    }
+
+    @Test
+    public void videoTheServerRefusesShowsTheFailureAtOnce() throws Exception {
+        signIn("Eve");
+        File video = new File(app().getFilesDir(), "refused.mp4");
+        Files.write(video.toPath(), "video bytes".getBytes());
+        SaveAndReleaseActivity screen = Robolectric.buildActivity(SaveAndReleaseActivity.class, capture(true)
+                .putExtra("intent_share_video_path", video.getPath()).putExtra("intent_thumbnail_path", photo("refused.jpg"))
+                .putExtra("intent_video_duration", "5")).setup().get();
+        ServerTestBase.failNext("video");
+        screen.findViewById(R.id.btn_save_and_release).performClick();
+        StartTest.waitFor(() -> "保存失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("保存失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
     @Test
