@@ -18,10 +18,6 @@ class VideoResponseHandler implements AddVideoRequst.MyAddVideoResponse{
             return;
         }
         Logger.info(ShareUploader.TAG, videoData.toString());
-        String h5url = videoData.h5url;
-        String letter = videoData.letter;
-        String thumbnailurl = videoData.thumbnailurl;
-        String weibosuffix = videoData.weibosuffix;
         ShareUploader.videoCallback.onSuccess(videoData);
     }
 }
