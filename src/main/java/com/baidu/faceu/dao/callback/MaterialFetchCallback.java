@@ -27,14 +27,14 @@ class MaterialFetchCallback implements MaterialRequestManager.OnGetMaterial
     public void onGetMaterialFailure(String errorMessage)
     {
         outer.setSyncing(false);
-        outer.dataHandler.sendEmptyMessage(10001);
+        outer.dataHandler.sendEmptyMessage(MaterialManager.MSG_DOWNLOAD_PREPARE);
     }
 
     @Override
     public void onGetMaterialSuccess(List <QueryExcellentMaterialResponse.Material> materialList)
     {
         Logger.info(MaterialManager.TAG, "onGetMaterialSuccess");
-        Message msg = Message.obtain(outer.dataHandler, 10000, materialList);
+        Message msg = Message.obtain(outer.dataHandler, MaterialManager.MSG_EXCELLENT_LIST, materialList);
         outer.dataHandler.sendMessage(msg);
     }
 }

@@ -29,7 +29,7 @@ class PackageDownloadCallback implements FileDownloader.DownloadResultListener
     public void onSuccess2(String url, String materialId, String originUrl, int type)
     {
         MaterialManager.DownloadParams param = new MaterialManager.DownloadParams(url, materialId, originUrl, type);
-        Message msg = Message.obtain(outer.downloadHandler, 10005, param);
+        Message msg = Message.obtain(outer.downloadHandler, MaterialManager.MSG_PTS_DONE, param);
         outer.downloadHandler.sendMessage(msg);
     }
 }

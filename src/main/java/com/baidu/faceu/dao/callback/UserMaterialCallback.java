@@ -33,7 +33,7 @@ class UserMaterialCallback implements UserMaterialManager.onUserMaterialListener
     public void onGetUserMaterialSuccess(List <QueryUserMaterialResponse.UserMaterial> userMaterialList)
     {
         Logger.info(MaterialManager.TAG, "onGetUserMaterialSuccess");
-        Message msg = Message.obtain(outer.dataHandler, 10006, userMaterialList);
+        Message msg = Message.obtain(outer.dataHandler, MaterialManager.MSG_USER_LIST, userMaterialList);
         outer.dataHandler.sendMessage(msg);
     }
 }
