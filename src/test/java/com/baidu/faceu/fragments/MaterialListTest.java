@@ -100,7 +100,8 @@ public class MaterialListTest extends ServerTestBase {
 
         list.searchEdit.setText("smile");
         list.searchEdit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        StartTest.waitFor(() -> names(list).startsWith("Smile,"));
+        StartTest.waitFor(() -> names(list).startsWith("Smile,")
+                && list.adapter.getItems().get(list.adapter.getItemCount() - 1).isSearch);
         // the server's material first, then the image search's hits
         assertTrue(names(list), names(list).startsWith("Smile,"));
         assertTrue(list.adapter.getItems().get(list.adapter.getItemCount() - 1).isSearch);
