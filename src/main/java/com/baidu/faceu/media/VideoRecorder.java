@@ -840,9 +840,9 @@ public class VideoRecorder
                         }
                     }
 
-                    // Nothing else clears the flag startRecord sets when no audio codec runs. It has to
-                    // be false before MSG_STOP_VIDEO is handled, otherwise releaseCodecs would
-                    // return without tearing down.
+                    // Nothing else clears the flag startRecord sets when no audio codec runs. It
+                    // has to be false before MSG_STOP_VIDEO is handled, otherwise releaseCodecs
+                    // would return without tearing down.
                     if (isCoolpadMtkEncoder || audioCodec == null)
                     {
                         audioTrackReady = false;
