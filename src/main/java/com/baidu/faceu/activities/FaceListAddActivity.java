@@ -22,6 +22,7 @@ import com.baidu.faceu.dao.model.LocalMaterial;
 import com.baidu.faceu.data.entity.MaterialStarEntity;
 import com.baidu.faceu.data.image.DisplayOptions;
 import com.baidu.faceu.material.MaterialUploader;
+import com.baidu.faceu.util.IntentUtils;
 import com.baidu.faceu.util.Logger;
 import com.baidu.faceu.util.ViewAnimator;
 import com.baidu.sapi2.SapiAccountManager;
@@ -119,7 +120,7 @@ public class FaceListAddActivity extends Activity implements View.OnClickListene
 			finishReceiver = new FaceAddFinishReceiver(this);
 			IntentFilter intentFilter = new IntentFilter();
 			intentFilter.addAction("AddMaterialFinish");
-			registerReceiver(finishReceiver, intentFilter);
+			IntentUtils.registerPrivateReceiver(this, finishReceiver, intentFilter);
 		}
 	}
 

@@ -55,6 +55,7 @@ import com.baidu.faceu.util.FaceChecker;
 import com.baidu.faceu.util.FileDownloader;
 import com.baidu.faceu.util.FileUtil;
 import com.baidu.faceu.util.ImageCache;
+import com.baidu.faceu.util.IntentUtils;
 import com.baidu.faceu.util.Logger;
 import com.baidu.faceu.util.MaterialPrefs;
 import com.baidu.faceu.util.Md5Util;
@@ -389,7 +390,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
         IntentFilter filter = new IntentFilter();
         filter.addAction("intent.android.action.CAMERA_OPEN_FAIL");
         filter.addAction("intent.android.action.CAMERA_OPEN_SUC");
-        registerReceiver(cameraReceiver, filter);
+        IntentUtils.registerPrivateReceiver(this, cameraReceiver, filter);
     }
 
     private void initActivityState() {

@@ -21,6 +21,7 @@ import com.baidu.clientupdate.download.DownloadState;
 import com.baidu.faceu.MyApplication;
 import com.baidu.faceu.R;
 import com.baidu.faceu.util.ChannelUtil;
+import com.baidu.faceu.util.IntentUtils;
 import com.baidu.faceu.util.Logger;
 import com.baidu.faceu.util.ToastUtil;
 
@@ -84,7 +85,7 @@ public class UpdateManager {
         // The updater is set up before the receiver is registered, so it exists when the first
         // broadcast arrives.
         initUpdater(this.context);
-        this.context.registerReceiver(statusReceiver, filter);
+        IntentUtils.registerPrivateReceiver(this.context, statusReceiver, filter);
     }
 
     /**
@@ -207,7 +208,7 @@ public class UpdateManager {
         // into cancelDownload.
         Intent cancelIntent = new Intent(ACTION_CANCEL_DOWNLOAD);
         PendingIntent pIntent = PendingIntent.getBroadcast(context, 0,
-                cancelIntent, 0);
+                cancelIntent, PendingIntent.FLAG_IMMUTABLE);
         mBuilder.setContentIntent(pIntent);
 
         Notification notifyStatus = mBuilder.build();
@@ -248,7 +249,7 @@ public class UpdateManager {
         final ProgressReceiver progressReceiver = new ProgressReceiver(activity, handler, progress);
         // Each dialog gets its own receiver on the activity. ProgressDismissListener unregisters
         // it when the dialog closes.
-        activity.registerReceiver(progressReceiver, filter);
+        IntentUtils.registerPrivateReceiver(activity, progressReceiver, filter);
         progress.setOnCancelListener(new DialogCancelListener(this));
         progress.setOnDismissListener(new ProgressDismissListener(this, activity, progressReceiver));
         progress.show();

@@ -1,6 +1,10 @@
 package com.baidu.faceu.util;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 
 public class IntentUtils {
 
@@ -11,5 +15,18 @@ public class IntentUtils {
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
         return intent;
+    }
+
+    /**
+     * Registers a receiver that only this app's own broadcasts reach: not exported from Android 13
+     * on, and before that open only to senders holding the app's signature permission.
+     */
+    public static Intent registerPrivateReceiver(Context context, BroadcastReceiver receiver,
+                                                 IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            return context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        }
+        return context.registerReceiver(receiver, filter,
+                context.getPackageName() + ".permission.PRIVATE_BROADCAST", null);
     }
 }

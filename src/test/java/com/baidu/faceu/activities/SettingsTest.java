@@ -138,12 +138,14 @@ public class SettingsTest extends ServerTestBase {
                 looper.runOneTask();
                 for (Notification shown : shadowOf(notifications).getAllNotifications()) {
                     notified = shadowOf(shown).getProgress();
+                    assertTrue(shadowOf(shown.contentIntent).isImmutable());
                 }
             }
         }
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getShownDialogs().get(ShadowDialog.getShownDialogs().size() - 1);
         assertEquals("后台下载", progress.getButton(ProgressDialog.BUTTON_POSITIVE).getText().toString());
         assertEquals("取消下载", progress.getButton(ProgressDialog.BUTTON_NEGATIVE).getText().toString());
+        StartTest.assertReceiversPrivate();
         assertEquals(100, notified);
         waitFor(() -> !progress.isShowing());
         assertFalse(progress.isShowing());

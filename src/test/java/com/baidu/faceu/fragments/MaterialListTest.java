@@ -169,6 +169,7 @@ public class MaterialListTest extends ServerTestBase {
     public void saveAndUseAskForLoginThenQueueTheMaterialUseSelectsItAtHomeAndReportShowsItsNotice()
             throws Exception {
         FaceListAddActivity add = addScreen(1, "Smile");
+        StartTest.assertReceiversPrivate();
         add.findViewById(R.id.face_list_add_save).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
         add.findViewById(R.id.face_list_add_use).performClick();
