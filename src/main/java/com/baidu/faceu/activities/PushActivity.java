@@ -50,7 +50,9 @@ public class PushActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 		handleIntent();
+		webView.loadUrl(homeUrl);
 	}
 
 	private void handleIntent() {

@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -272,8 +273,12 @@ public class SquareTest extends ServerTestBase {
         assertEquals(TiebaActivity.HOME_URL, shadowOf(tieba).getNextStartedActivity().getDataString());
 
         String page = "http://faceu.example/work/image/4001";
-        PushActivity push = Robolectric.buildActivity(PushActivity.class,
-                new Intent(home, PushActivity.class).putExtra("content", page)).setup().get();
+        ActivityController<PushActivity> pushing = Robolectric.buildActivity(PushActivity.class,
+                new Intent(home, PushActivity.class).putExtra("content", "http://faceu.example/work/image/4000")).setup();
+        PushActivity push = pushing.get();
+        assertEquals("http://faceu.example/work/image/4000", shadowOf((WebView) push.findViewById(R.id.webview)).getLastLoadedUrl());
+        // a second push while the page is open shows its own page
+        pushing.newIntent(new Intent(home, PushActivity.class).putExtra("content", page));
         assertEquals(page, shadowOf((WebView) push.findViewById(R.id.webview)).getLastLoadedUrl());
         push.findViewById(R.id.tv_browser).performClick();
         Intent browser = shadowOf(push).getNextStartedActivity();
