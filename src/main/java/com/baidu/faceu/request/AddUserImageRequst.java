@@ -89,8 +89,8 @@ public class AddUserImageRequst extends Request<String>{
 		for (Map.Entry<String, String> entry : materialsInfo.entrySet()) {
 			Logger.info(TAG, "the count is " + count + ", key :"
 					+ entry.getKey() + ", entry :" + entry.getValue());
-			aParam.put(PARAM_MATERIALID, entry.getKey());
-			aParam.put(PARAM_MATERIALTYPE, entry.getValue());
+			aParam.put(PARAM_MATERIALID + "[" + count + "]", entry.getKey());
+			aParam.put(PARAM_MATERIALTYPE + "[" + count + "]", entry.getValue());
 			count++;
 		}
 

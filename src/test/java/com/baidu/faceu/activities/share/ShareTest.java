@@ -61,7 +61,9 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -166,6 +168,7 @@ public class ShareTest {
         screen.findViewById(R.id.btn_save_and_release).performClick();
         assertTrue(nextStarted().getComponent().getClassName().endsWith("LoginActivity"));
         String uid = signIn("Alice");
+        MainActivity.selectedMaterialMap.put("9", "0"); // a capture with two materials
         screen.findViewById(R.id.btn_save_and_release).performClick();
         Intent share = nextStarted();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
@@ -175,6 +178,8 @@ public class ShareTest {
         assertEquals(uid, image.get("user").getAsString());
         assertEquals("Alice", image.get("name").getAsString());
         assertEquals("my face", image.get("description").getAsString());
+        assertEquals(new HashSet<String>(Arrays.asList("7", "9")),
+                new HashSet<String>(Arrays.asList(image.get("materialid").getAsString().split(","))));
         String url = image.get("imageurl").getAsString();
         assertEquals(new File(path).length(), server.object(url.substring(url.indexOf("/ugc-pic"))).length);
     }
