@@ -106,8 +106,8 @@ public class TrackThread extends Thread {
                 Calendar.getInstance().getTimeInMillis());
         Message msg = handler.obtainMessage(MSG_TRACK, ft);
         handler.removeMessages(MSG_TRACK);
-        handler.sendMessage(msg);
         idle = false;
+        handler.sendMessage(msg);
     }
 
     public void processFrame(byte[] data, int width, int height, int format, long timestamp) {
