@@ -62,7 +62,7 @@ public class MaterialManager {
     /**
      * The combined list handed to DataListener. Download handlers address its entries by index.
      */
-    List<MaterialData> dataList = new ArrayList<MaterialData>();
+    List<MaterialData> dataList = Collections.synchronizedList(new ArrayList<MaterialData>());
     List<MaterialData> excellentDataList = new ArrayList<MaterialData>();
     List<MaterialData> localDataList = new ArrayList<MaterialData>();
 
