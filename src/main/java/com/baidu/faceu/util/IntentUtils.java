@@ -21,12 +21,13 @@ public class IntentUtils {
      * Registers a receiver that only this app's own broadcasts reach: not exported from Android 13
      * on, and before that open only to senders holding the app's signature permission.
      */
-    public static Intent registerPrivateReceiver(Context context, BroadcastReceiver receiver,
-                                                 IntentFilter filter) {
+    public static void registerPrivateReceiver(Context context, BroadcastReceiver receiver,
+                                               IntentFilter filter) {
         if (Build.VERSION.SDK_INT >= 33) {
-            return context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter,
+                    context.getPackageName() + ".permission.PRIVATE_BROADCAST", null);
         }
-        return context.registerReceiver(receiver, filter,
-                context.getPackageName() + ".permission.PRIVATE_BROADCAST", null);
     }
 }
